@@ -1,0 +1,149 @@
+package app.chess.board;
+
+public class FenParser extends BoardComponent {
+    public FenParser(Board b) {
+        super(b);
+    }
+
+    /**
+     * Parses Forsyth-Edwards notation.
+     *
+     * @param fen String to parse
+     * @return TRUE when failure parsing occurs
+     */
+    public boolean parseFen(String fen) {
+        // decoders
+        char piece;
+        int step = 0;
+        int square = 0;
+        int scanIndex = 0;
+        int n = 0;
+        boolean broken = false;
+
+        // side definition
+        char c = ' ';
+
+        // an empty string counts as broken
+        broken = fen.trim().isEmpty();
+
+        // Parse FEN notation for squares if it is not broken
+        if (broken == false) {
+            // Squares are written as they are read, so a string that fails later leaves the board
+            // partly changed.
+            for (int count = 0; count < fen.length(); count++) {
+                // step and count advance together here; step carries on into the fields below.
+                c = fen.charAt(step++);
+
+                // A digit n writes n empty squares; "8" on width 8 fills one row.
+                if (c >= '0' && c <= '9') {
+                    // walk a space for # found
+                    n = Character.digit(c, 10);
+                    for (int i = 1; i <= n; i++) {
+                        // file = square % width and rank = square / width; square 10 on width 8
+                        // gives file 2, rank 1. The first FEN row lands on rank 0, which
+                        // toAlgebraic prints as the top digit.
+                        scanIndex = square;
+                        scanIndex %= board.getWidth();
+                        scanIndex = (int) Math.floor(scanIndex);
+                        int file = scanIndex;
+
+                        scanIndex = square;
+                        scanIndex /= board.getWidth();
+                        scanIndex = (int) Math.floor(scanIndex);
+                        int rank = scanIndex;
+
+                        board.setSquare(file, rank, '_');
+
+                        square++;
+                    }
+                } else if (c == '/') {
+                    // rank separator: nothing to store
+                } else {
+                    // any other character is stored as a piece
+                    {
+                        // Any other character, a space included, is stored as a piece.
+                        scanIndex = square;
+                        scanIndex %= board.getWidth();
+                        scanIndex = (int) Math.floor(scanIndex);
+                        int file = scanIndex;
+
+                        scanIndex = square;
+                        scanIndex /= board.getWidth();
+                        scanIndex = (int) Math.floor(scanIndex);
+                        int rank = scanIndex;
+
+                        // assume piece is next
+                        board.setSquare(file, rank, c);
+
+                        square++;
+                    }
+                }
+
+                // A space before the board is full means too few squares; it has already been
+                // written above.
+                if (c == ' ') {
+                    broken = true;
+                }
+                // Stops when the last square is filled, leaving step on the space after the board.
+                if (square == (board.getWidth() * board.getHeight())) {
+                    break;
+                } else if (square > (board.getWidth() * board.getHeight())) {
+                    broken = true;
+                }
+            }
+        }
+
+        if (broken == false) {
+            // Exactly one space is expected between fields.
+            step += 1; // space between pieces and side in the FEN string
+
+            // handle connecting data
+            c = fen.charAt(step++);
+            // The side must be exactly 'w' or 'b'.
+            if (c != 'w' && c != 'b') {
+                broken = true;
+            } else {
+                board.setWhiteToMove((c == 'w') ? true : false);
+            }
+
+            if (broken == false) {
+                // handle castling details
+                board.setBlackQueensideCastle(false);
+                board.setBlackKingsideCastle(false);
+                board.setWhiteQueensideCastle(false);
+                board.setWhiteKingsideCastle(false);
+                step++; // space between side and castling
+                // Reads up to the next space; K and Q set the rights named black, k and q those
+                // named white. A string that ends here makes charAt throw
+                // StringIndexOutOfBoundsException.
+                for ( ; fen.charAt(step) != ' '; step++) {
+                    piece = fen.charAt(step);
+                    switch (piece) {
+                        case 'K': // upper-case king side
+                            board.setBlackKingsideCastle(true);
+                        break;
+                        case 'Q': // upper-case queen side
+                            board.setBlackQueensideCastle(true);
+                        break;
+                        case 'k': // lower-case king side
+                            board.setWhiteKingsideCastle(true);
+                        break;
+                        case 'q': // lower-case queen side
+                            board.setWhiteQueensideCastle(true);
+                        break;
+                    }
+                }
+
+                step++; // space
+                if (fen.charAt(step) != '-') {
+                    // Only the file letter is read: "e3" gives 4. Later fields are not parsed.
+                    board.setEnPassantFile((fen.charAt(step) - 'a'));
+                } else {
+                    board.setEnPassantFile(-1);
+                }
+            }
+        }
+
+        return broken;
+    }
+}

@@ -1,0 +1,106 @@
+package com.peldetro.rivalchess.app.game;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import chess.app.game.model.SavedGame;
+
+import io.realm.s;
+
+import java.util.Calendar;
+
+/**
+ * Builds a new game record from the stored opponent and engine-level preferences and keeps a
+ * running count of games in the same preferences.
+ */
+public class GameStarter {
+    private SharedPreferences prefs;
+
+    public GameStarter(Context context) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public int startNewGame() {
+
+        int opponentId = prefs.getInt("app_opponent", 0);
+        int rivalLevel = prefs.getInt("engine_aiLevel", 1);
+
+        boolean firstColorWhite = false;
+        boolean secondColorWhite = false;
+
+        // Unknown ids and id 2 leave both flags false. With nothing stored, id 0 gives first false
+        // and second true.
+        switch (opponentId) {
+            case 0:
+                firstColorWhite = false;
+                secondColorWhite = true;
+                break;
+
+            case 1:
+                firstColorWhite = true;
+                secondColorWhite = false;
+                break;
+
+            case 2:
+
+                break;
+
+            case 3:
+                firstColorWhite = true;
+                secondColorWhite = true;
+                break;
+
+        }
+
+        // A slot of 0 makes saveGame pick a fresh id. The returned slot is that id, not 0.
+        int result = saveGame(0, "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1", rivalLevel, firstColorWhite, secondColorWhite);
+
+        return result;
+    }
+
+    public int saveGame(int newGameSlot, String newFen, int aiLevel, boolean firstColorWhite, boolean secondColorWhite) {
+        s realm = s.T();
+        realm.beginTransaction();
+
+        // With no id returned the first game gets 1; a returned 7 gives 8.
+        if (newGameSlot == 0) {
+            // Id is not set, auto-increment manually
+            Number currentId = realm.Y(SavedGame.class).j("m_gameId");
+
+            int nextId = ((currentId == null) ? 0 : currentId.intValue()) + 1;
+
+            newGameSlot = nextId;
+
+        }
+
+        // Loading reads these fields back: start FEN from opponent name, level from move number,
+        // and the two colour flags from the turn and finished flags.
+        SavedGame game = realm.P(SavedGame.class, newGameSlot);
+        game.setOpponentName(newFen);
+        game.setResultText(newFen);
+
+        game.setStartedAt(Calendar.getInstance().getTime());
+        game.setWhiteTurnFlag(firstColorWhite);
+
+        game.setFinishedFlag(secondColorWhite);
+        game.setCurrentMoveNumber(aiLevel);
+
+        // Save the object to Realm
+        realm.u();
+
+        // Runs on every call, including saves into an existing slot.
+        incrementGameCount();
+        return newGameSlot;
+    }
+
+    public void incrementGameCount()
+    {
+        // Read then write, so two overlapping calls can count once. The first game stores 1.
+        int nextRun = prefs.getInt("game_count", 0) + 1;
+
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("game_count", nextRun);
+        editor.commit();
+    }
+}
