@@ -34,11 +34,11 @@ public class Tile {
 	}
 	
 	public int getWidth() {
-		return size.getX();	
+		return size.getPosXInt();	
 	}
 	
 	public int getHeight() {
-		return size.getY();
+		return size.getPosYInt();
 	}
 
 	public char getSymbol() {

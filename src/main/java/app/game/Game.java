@@ -103,7 +103,7 @@ public class Game implements Cloneable
 	public boolean isMoveAllowed(Move mov)
 	{
 		boolean found = false;
-		Square allowed[] = this.rules.getLegalSquares(board, mov.getFrom());
+		Square allowed[] = this.rules.getTargetSquares(board, mov.getFrom());
 		Square to = mov.getTo();
 
 		for (Square x : allowed)

@@ -4,6 +4,7 @@ import app.chess.board.Move;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.j0;
 
@@ -27,7 +28,8 @@ public class SavedGame extends RealmObject implements j0 {
     protected int halfMoves;
 
     private String result;
-    private int gameNumber;
+    @PrimaryKey
+    private int m_gameId;
     private String opponent;
     private RealmList<SavedMove> moves;
 
@@ -48,7 +50,7 @@ public class SavedGame extends RealmObject implements j0 {
 
     @Override
     public int D() {
-        return gameNumber;
+        return m_gameId;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.pgn;
 
 import android.content.Context;
+import android.content.Intent;
 
 import app.chess.codec.MoveCodec;
 import app.chess.history.MoveRecord;
@@ -46,13 +47,13 @@ public class PgnWriter
 
 		for (MoveRecord r : arr)
 		{
-			String s = Character.toString(r.getUndo().getFrom());
+			String s = Character.toString(r.getUndo().getCapturedPiece());
 			if (s != s.toLowerCase())
 			{
 				moves += ++counter + ". ";
 			}
 
-			moves += MoveCodec.formatMove(r.getUndo().getFlag(), r.getBoard()) + " ";
+			moves += MoveCodec.formatMove(r.getUndo().getMove(), r.getBoard()) + " ";
 		}
 
 		return moves;
@@ -100,5 +101,14 @@ public class PgnWriter
 		pgn += "\n";
 
 		return pgn;
+	}
+
+	/** Hands the PGN text to a share intent. */
+	public void export()
+	{
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, buildPgn());
+		context.startActivity(Intent.createChooser(intent, "Export PGN"));
 	}
 }

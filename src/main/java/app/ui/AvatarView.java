@@ -30,8 +30,8 @@ public class AvatarView extends LinearLayout {
 
 	public void setPieceImage(int pieceCode, boolean compact) {
 		// Compact mode always shows entry 0, whatever pieceCode is.
-		int imageResourceId = (Integer) (compact ? AppConfig.avatarResources.get(0) 
-				: AppConfig.avatarResources.get(pieceCode));
+		int imageResourceId = (Integer) (compact ? AppConfig.pieceAvatars.get(0) 
+				: AppConfig.pieceAvatars.get(pieceCode));
 		
 		avatar.setImageResource(imageResourceId);
 	}

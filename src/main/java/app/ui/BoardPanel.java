@@ -129,7 +129,7 @@ public class BoardPanel extends LinearLayout implements
 				g.releaseRules();
 				session.goToMove(desiredMoveOffset);
 				// Refresh after the jump so the board and panels show the new position.
-				session.refreshView();
+				session.refreshUi();
 			
 			}
 		});

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Game;
+import app.model.SavedGame;
 
 import com.peldetro.rivalchess.app.adapter.SingleViewAdapter;
 import com.peldetro.rivalchess.app.listener.SelectionListener;
 import com.peldetro.rivalchess.app.listener.ValueListener;
 import app.util.DebugLog;
 
-import io.realm.e0;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class GameListView extends RecyclerView implements View.OnClickListener
 	                                   ViewGroup.LayoutParams.MATCH_PARENT,
 	                                   ViewGroup.LayoutParams.MATCH_PARENT);
 	protected int viewWidth = 50;
-	e0<Game> games;
+	RealmResults<SavedGame> games;
 	ArrayList<Integer> gameIds = new ArrayList<Integer>();
 	LinearLayoutManager layoutManager;
 	SelectionListener openListener;
@@ -60,7 +60,7 @@ public class GameListView extends RecyclerView implements View.OnClickListener
 		    @Override
 		    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 
-				int position = viewHolder.j();
+				int position = viewHolder.getAdapterPosition();
 				// gameIds is filled in onBindViewHolder, so this lookup only holds for a row that
 				// has been bound.
 				Integer m_gameId =  gameIds.get(position);
@@ -81,9 +81,9 @@ public class GameListView extends RecyclerView implements View.OnClickListener
 	
 	class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder>
 	{
-		private e0<Game> games;
+		private RealmResults<SavedGame> games;
 		
-		public GameAdapter(e0<Game> games)
+		public GameAdapter(RealmResults<SavedGame> games)
 		{
 			this.games = games;
 		}
@@ -97,13 +97,13 @@ public class GameListView extends RecyclerView implements View.OnClickListener
 		@Override
 		public void onBindViewHolder(GameViewHolder holder, int position)
 		{
-			Game g = games.get(position);
-			holder.summary.bindGame(g, g.isWhiteTurn());
+			SavedGame g = games.get(position);
+			holder.summary.bindGame(g, g.isWhiteToMove());
 			// Keep one id per adapter position when a row is bound again
 			if (position < gameIds.size())
-				gameIds.set(position, g.getGameNumberValue() );
+				gameIds.set(position, g.getGameNumber() );
 			else
-				gameIds.add(position, g.getGameNumberValue() );
+				gameIds.add(position, g.getGameNumber() );
 			DebugLog.log("BIND", "Position " + position);
 			
 		}
@@ -138,10 +138,10 @@ public class GameListView extends RecyclerView implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		int position = n0(v);
+		int position = getChildAdapterPosition(v);
 		// games must be set through setGames before rows can be clicked.
-		Game g = games.get(position);
-		openListener.onSelected(g.getGameNumberValue());
+		SavedGame g = games.get(position);
+		openListener.onSelected(g.getGameNumber());
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class GameListView extends RecyclerView implements View.OnClickListener
 		setAdapter(new SingleViewAdapter(emptyView));
 	}
 	
-	public void setGames(e0<Game> games)
+	public void setGames(RealmResults<SavedGame> games)
 	{
 		this.games = games;
 		adapter = new GameAdapter(games);

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import app.board.BoardView;
-import app.board.SquareHighlight;
+import app.board.OperationResult;
 import app.chess.board.Board;
 import app.game.Level;
 import app.game.notation.FenCodec;
-import app.model.Game;
+import app.model.SavedGame;
 import app.ui.split.DividerView;
 import app.ui.split.LeadingTextView;
 import app.ui.split.SplitTextRow;
@@ -114,7 +114,7 @@ public class GameSummaryView extends LinearLayout
 		tileStyle = Integer.parseInt(prefs.getString("board_tileStyle", "0"));
 		pieceStyle = Integer.parseInt(prefs.getString("board_pieceStyle", "0"));
 		
-		boardView = new BoardView( getContext(), position, AppConfig.tileStyles[tileStyle], AppConfig.pieceStyles[pieceStyle] );
+		boardView = new BoardView( getContext(), position, AppConfig.tileStyles[tileStyle], AppConfig.pieceSets[pieceStyle] );
 		// Preview only: no coordinates and no touch input.
 		boardView.setCoordsShown(false);
 		boardView.setInteractive(false);
@@ -180,9 +180,9 @@ public class GameSummaryView extends LinearLayout
 		timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
 	}
 	
-	public void bindGame(Game g, boolean currentTurn)
+	public void bindGame(SavedGame g, boolean currentTurn)
 	{	
-		String resultText = g.getResultText();
+		String resultText = g.getResult();
 		
 		if (resultText == null)
 		{
@@ -198,32 +198,32 @@ public class GameSummaryView extends LinearLayout
 		boardView.setBoardInverted(currentTurn);
 
 		// The last-move highlight appears only when the game has moves and a last position.
-		if (g.hasMoves() && g.getLastPosition() != null)
+		if (g.hasMoves() && g.getLastMove() != null)
 		{
-			boardView.setBoardHighlight(new SquareHighlight(g.getLastPosition(), BoardView.lastMoveColor));
+			boardView.setBoardHighlight(new OperationResult(g.getLastMove(), BoardView.lastMoveColor));
 		}
 		
-		int level = g.getCurrentMoveNumber();
-		String label = Level.formatLevel(level, g.isOngoing());
+		int level = g.getCurrentMove();
+		String label = Level.formatLevel(level, g.isInProgress());
 
 		whiteIndicator.setLabelText( label );
-		blackIndicator.setText(describePlayers(g.isWhiteTurn(), g.isFinished()));
-		boardPreview.setPieceImage(g.getCurrentMoveNumber(), g.isOngoing());	
+		blackIndicator.setText(describePlayers(g.isWhiteToMove(), g.isFinished()));
+		boardPreview.setPieceImage(g.getCurrentMove(), g.isInProgress());	
 
 		movesRow.setTexts("Moves", "" + g.getMoveCount());
 
-		if (g.getLastPlayedAt() != null)
+		if (g.getLastPlayed() != null)
 		{
-			lastMoveRow.setTexts("Last Move", formatDateTime(g.getLastPlayedAt()));
+			lastMoveRow.setTexts("Last Move", formatDateTime(g.getLastPlayed()));
 		} else
 		{
 			// A game with no last-played time shows "-".
 			lastMoveRow.setTexts("Last Move", "-");
 		}
 		
-		createdRow.setTexts("Created", formatDateTime( g.getStartedAt()));
+		createdRow.setTexts("Created", formatDateTime( g.getStartDate()));
 		
-		resultLabel.setText(g.isSaved() ?  AppConfig.statusLabels.get(g.getHalfMoveCount()) : "In progress");
+		resultLabel.setText(g.isSaved() ?  AppConfig.resultMessages.get(g.getHalfMoves()) : "In progress");
 		// Saved games get the danger background; all others show "In progress" on the common
 		// background.
 		resultLabel.setBackgroundColor(ContextCompat.getColor(getContext(), g.isSaved() ? R.color.colorDangerButtonBg : R.color.colorCommonButtonBg));

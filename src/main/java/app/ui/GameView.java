@@ -99,7 +99,7 @@ public class GameView extends LinearLayout implements MoveListener, OnBoardDrawL
 
 			LinearLayout moveView = new LinearLayout(getContext());
 
-			BitmapDrawable piece = boardView.pieceDrawableFor(moveRecord.getUndo().getPiece());
+			BitmapDrawable piece = boardView.pieceDrawableFor(moveRecord.getUndo().getCapturedPiece());
 			Bitmap pieceBitmap = null;
 
 			if (piece != null)
@@ -202,7 +202,7 @@ public class GameView extends LinearLayout implements MoveListener, OnBoardDrawL
 	 * Builds the adapter from a snapshot of the history. Call it again after the history changes.
 	 */
 	public void loadMoves(){
-		MoveRecord[] moveRecords = game.getHistory().getMoveRecords();
+		MoveRecord[] moveRecords = game.getHistory().snapshot();
 		adapter = new MoveListAdapter(getContext(),
   				android.R.layout.simple_list_item_1, moveRecords, boardView);
 		moveList.setAdapter(adapter);
@@ -223,7 +223,7 @@ public class GameView extends LinearLayout implements MoveListener, OnBoardDrawL
 	public void showLastMove() {
 		// With history, show the position after the last move. Without any, fall back to the
 		// game's saved board.
-		MoveRecord lastMove = game.getHistory().getLastRecord();
+		MoveRecord lastMove = game.getHistory().last();
 		if (lastMove != null) {
 			Board theBoard = lastMove.getBoard().clone();
 			boardView.setBoardModel(theBoard);

@@ -92,8 +92,8 @@ public class MoveListView
 		// The record's board is the position before its move. The move is applied to the clone,
 		// highlighted and animated. Without an undo the board is only redrawn.
 		if (you.hasUndo()) {
-			boardView.setSrcBoardRef(you.getUndo().getMove().getSrcBoardRef());
-			boardView.setTgtBoardRef(you.getUndo().getMove().getTgtBoardRef());
+			boardView.setSrcBoardRef(you.getUndo().getMove().getFrom());
+			boardView.setTgtBoardRef(you.getUndo().getMove().getTo());
 			boardView.setTgtTileHighlighted(true);
 			theBoard.applyMove(you.getUndo().getMove());
 

@@ -41,8 +41,8 @@ public class StatusTextFormatter
 
 		} else
 		{
-			// An ended status with no entry in AppConfig.statusLabels yields an empty string.
-			String endStr = AppConfig.statusLabels.get(game.getStatus());
+			// An ended status with no entry in AppConfig.resultMessages yields an empty string.
+			String endStr = AppConfig.resultMessages.get(game.getStatus());
 
 			if (endStr != null)
 				statusText = endStr;

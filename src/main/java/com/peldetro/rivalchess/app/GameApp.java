@@ -16,8 +16,8 @@ public class GameApp extends Application {
         Realm.init(this);
 
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.c("RivalChessGames.DB");
-        Realm.X(builder.build());
+        builder.name("RivalChessGames.DB");
+        Realm.setDefaultConfiguration(builder.build());
     }
 
 

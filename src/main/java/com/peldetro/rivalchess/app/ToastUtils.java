@@ -19,8 +19,8 @@ public class ToastUtils {
                 //Dismiss
             }
         });
-        sb.Z(color);
-        sb.M();
+        sb.setActionTextColor(color);
+        sb.show();
         return sb;
     }
 

@@ -48,12 +48,12 @@ public abstract class BaseActivity extends AppCompatActivity
 
         if( title != null )
         {
-            ab.v(title);
+            ab.setTitle(title);
         }
 
         if( subtitle != null )
         {
-            ab.u(subtitle);
+            ab.setSubtitle(subtitle);
         }
 
     }// setTitleAndSubtitle()

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.game.Game;
 import app.game.Rules;
-import app.chess.core.pgn.PgnExporter;
+import app.pgn.PgnWriter;
 import app.sound.PieceSound;
 import app.ui.GameView;
 import app.board.UpdateListener;
@@ -56,8 +56,8 @@ public class GameAnalysisActivity extends BaseActivity implements UpdateListener
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences( this );
 
-        int tileStyleIndex = Integer.parseInt(prefs.getString("boardStyle", "0") );
-        int pieceStyleIndex = Integer.parseInt(prefs.getString("pieceStyle", "0") );
+        int tileStyleIndex = Integer.parseInt(prefs.getString("board_tileStyle", "0") );
+        int pieceStyleIndex = Integer.parseInt(prefs.getString("board_pieceStyle", "0") );
 
         if(tileStyleIndex >= AppConfig.tileStyles.length ) tileStyleIndex = 0;
         if(pieceStyleIndex >= AppConfig.pieceSets.length ) pieceStyleIndex = 0;
@@ -67,8 +67,8 @@ public class GameAnalysisActivity extends BaseActivity implements UpdateListener
 
 
         // apply any settings from prefs
-        boardView.getBoardView().setLastMoveShown( prefs.getBoolean( "showLastMove", true) );
-        boardView.getBoardView().setCoordsShown( prefs.getBoolean( "showCoordinates", true) );
+        boardView.getBoardView().setLastMoveShown( prefs.getBoolean( "board_showLastMove", true) );
+        boardView.getBoardView().setCoordsShown( prefs.getBoolean( "board_showCoordinates", true) );
 
         // change view resources if needed
         boardView.getBoardView().setTileStyle( AppConfig.tileStyles[tileStyleIndex] );
@@ -102,7 +102,7 @@ public class GameAnalysisActivity extends BaseActivity implements UpdateListener
                 return true;
             //PGN export
             case R.id.menu_game_get_pgn_id:
-                final PgnExporter exp = new PgnExporter(this, game);
+                final PgnWriter exp = new PgnWriter(this, game);
                 exp.export();
                 return true;
 

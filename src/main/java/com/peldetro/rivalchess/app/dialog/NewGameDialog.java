@@ -53,7 +53,7 @@ public class NewGameDialog extends BaseDialog {
                     getActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            DebugLog.log("Ad Error", loadAdError.c());
+                            DebugLog.log("Ad Error", loadAdError.getMessage());
                             interstitialAd = null;
                         }
 
@@ -86,7 +86,7 @@ public class NewGameDialog extends BaseDialog {
             interstitialAd.setFullScreenContentCallback(
                     new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             DebugLog.log("Ad", "The ad was dismissed.");
                             // The dialog is closed only after the ad finishes, so it stays behind
@@ -102,7 +102,7 @@ public class NewGameDialog extends BaseDialog {
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             interstitialAd = null;
                             DebugLog.log("Ad", "The ad was shown.");
@@ -145,11 +145,11 @@ public class NewGameDialog extends BaseDialog {
         opponentSpinner.setSelection(app_opponent);
 
         // Difficulty selection spinner
-        String difficultyItems[] = new String[AppConfig.LEVEL_COUNT];
+        String difficultyItems[] = new String[AppConfig.maxAvatarIndex];
         // Builds labels "Level 1" to "Level N", with N equal to AppConfig.LEVEL_COUNT.
         // IconSpinnerAdapter shows Level.levelLabel text in their place, so these strings only set
         // the item count.
-        for (int i=0; i<AppConfig.LEVEL_COUNT; i++) {
+        for (int i=0; i<AppConfig.maxAvatarIndex; i++) {
             difficultyItems[i] = "Level " + (i+1);
         }
 
@@ -212,7 +212,7 @@ public class NewGameDialog extends BaseDialog {
             TextView textView = (TextView) row.findViewById(R.id.newgame_spinner_text);
             // LEVEL_ICONS and levelLabel take 1-based levels, so position 0 maps to level 1.
             int levelNum = index+1;
-            iconView.setImageResource(AppConfig.LEVEL_ICONS.get(levelNum));
+            iconView.setImageResource(AppConfig.pieceAvatars.get(levelNum));
             textView.setText(Level.levelLabel(levelNum));
             return row;
         }
@@ -244,7 +244,7 @@ public class NewGameDialog extends BaseDialog {
             ImageView iconView = (ImageView) row.findViewById(R.id.newgame_spinner_icon);
             TextView textView = (TextView) row.findViewById(R.id.newgame_spinner_text);
             // OPPONENT_ICONS is looked up by the 0-based position, unlike LEVEL_ICONS.
-            iconView.setImageResource(AppConfig.OPPONENT_ICONS.get(index));
+            iconView.setImageResource(AppConfig.boardAvatars.get(index));
             textView.setText(items[index]);
             return row;
         }

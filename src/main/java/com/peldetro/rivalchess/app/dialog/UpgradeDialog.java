@@ -131,7 +131,7 @@ public class UpgradeDialog extends BaseDialog {
                             Integer.valueOf(0),
                             Integer.valueOf(0));
         } catch (IntentSender.SendIntentException e) {
-            ToastUtils.show(getActivity(), "Unable to complete transaction.");
+            ToastUtils.showShortError(getActivity(), "Unable to complete transaction.");
             DebugLog.log("Buy failed", "pendingIntent start failed");
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public class UpgradeDialog extends BaseDialog {
             } else {
                 // Handle failure scenarios with response code.
                 DebugLog.log("Buy failed", "startPaymentTransaction, response code :: " + response);
-                ToastUtils.show(getActivity(), "Unable to buy item. (" + response + ")");
+                ToastUtils.showShortError(getActivity(), "Unable to buy item. (" + response + ")");
             }
         } catch (RemoteException e) {
             // A RemoteException is only logged; the user sees no message and the dialog stays
@@ -231,7 +231,7 @@ public class UpgradeDialog extends BaseDialog {
             // On a non-zero code the toast shows the code, and the cost text keeps its layout
             // value.
             if (responseCode != 0) {
-                ToastUtils.show(getActivity(), "Upgrade not available right now. (" + responseCode + ")");
+                ToastUtils.showShortError(getActivity(), "Upgrade not available right now. (" + responseCode + ")");
             } else {
                 // view is the form inflated in onCreateDialog.
                 TextView costView = (TextView) view.findViewById(R.id.upgrade_cost_id);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import chess.app.play.model.Game;
+import app.model.SavedGame;
 import app.ui.GameListView;
 import app.util.DebugLog;
 import app.util.InAppBilling;
@@ -77,25 +77,25 @@ public class MyGamesFragment extends BaseFragment implements SelectionListener, 
     @Override
     public void onValueSet(int gameSlot) {
         //Delete
-        Realm database = Realm.T();
+        Realm database = Realm.getDefaultInstance();
         database.beginTransaction();
-        RealmQuery<Game> gameQuery = database.where(Game.class);
-        gameQuery.c("m_gameId", gameSlot);
-        gameQuery.f().Q();
+        RealmQuery<SavedGame> gameQuery = database.where(SavedGame.class);
+        gameQuery.equalTo("m_gameId", gameSlot);
+        gameQuery.findFirst().deleteFromRealm();
 
-        database.u();
-        ToastUtils.showMessage(getActivity(), "Game deleted");
+        database.commitTransaction();
+        ToastUtils.showShortSuccess(getActivity(), "Game deleted");
         refreshGames();
     }
 
 
-    public RealmResults<Game> getGames() {
+    public RealmResults<SavedGame> getGames() {
 
-        Realm database = Realm.T();
+        Realm database = Realm.getDefaultInstance();
 
-        RealmQuery<Game> gameQuery = database.where(Game.class);
+        RealmQuery<SavedGame> gameQuery = database.where(SavedGame.class);
 
-        return gameQuery.e();
+        return gameQuery.findAll();
     }
 
     public void handleActionItem(int item, Intent data) {
@@ -105,7 +105,7 @@ public class MyGamesFragment extends BaseFragment implements SelectionListener, 
                 break;
             case R.id.action_upgrade:
                 if (InAppBilling.isUpgraded()) {
-                    ToastUtils.showMessage(getActivity(), "Already upgraded to Pro");
+                    ToastUtils.showShortSuccess(getActivity(), "Already upgraded to Pro");
                     // Returns early so upgraded users get a message instead of the upgrade dialog.
                     return;
                 }
@@ -142,7 +142,7 @@ public class MyGamesFragment extends BaseFragment implements SelectionListener, 
             String error = "Max " + InAppBilling.getBufferSize() + " games.  Swipe to a delete game" +
                     ((!InAppBilling.isUpgraded()) ? " or upgrade to Pro" : "") + ".";
 
-            ToastUtils.showToast(getActivity(), error);
+            ToastUtils.showShortError(getActivity(), error);
             return;
         }
         DialogFragment nga = new NewGameDialog();
@@ -158,7 +158,7 @@ public class MyGamesFragment extends BaseFragment implements SelectionListener, 
     void loadGames() {
 
         // Descending on m_gameId puts the highest ids first.
-        RealmResults<Game> realmGames = getGames().sort("m_gameId", Sort.DESCENDING);
+        RealmResults<SavedGame> realmGames = getGames().sort("m_gameId", Sort.DESCENDING);
         gamesAdapter.setGames(realmGames);
     }
 

@@ -20,10 +20,10 @@ import android.widget.Toast;
 
 import app.board.BoardView;
 import app.board.MoveListener;
-import chess.app.play.game.Game;
+import app.game.Game;
 import app.game.Level;
 import app.game.Rules;
-import chess.app.play.pgn.PgnExporter;
+import app.pgn.PgnWriter;
 import app.sound.PieceSound;
 import app.ui.AvatarView;
 import app.ui.BoardPanel;
@@ -94,7 +94,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         soundPlayer.playRandomClick();
     }
     public void showGameStatus() {
-        ((BaseActivity) getActivity()).showStatus(timer.statusText(game), game.isInProgress() ? "Game Over" : "");
+        ((BaseActivity) getActivity()).setTitleAndSubtitle(timer.statusText(game), game.isInProgress() ? "Game Over" : "");
     }
 
     public void refreshBoard() {
@@ -128,7 +128,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
     };
 
     public synchronized void stopPolling() {
-        pollThread.resumePolling();
+        pollThread.resumePosting();
     }
 
     public void setAutoInvert(boolean autoInverte) {
@@ -227,7 +227,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
     }
 
     public void showToast(String msg) {
-        ToastUtils.showToast(getActivity(), msg);
+        ToastUtils.showShortSuccess(getActivity(), msg);
     }
 
     /**
@@ -250,14 +250,14 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         int pstyle = Integer.parseInt(prefs.getString("board_pieceStyle", "0"));
         if (tstyle >= AppConfig.tileStyles.length)
             tstyle = 0;
-        if (pstyle >= AppConfig.pieceStyles.length)
+        if (pstyle >= AppConfig.pieceSets.length)
             pstyle = 0;
         if (soundPlayer != null) {
             soundPlayer.setEnabled(prefs.getBoolean("soundOn", true));
         }
         getBoardView().setCoordsShown(prefs.getBoolean("board_showCoordinates", true));
         getBoardView().setTileStyle(AppConfig.tileStyles[tstyle]);
-        getBoardView().setPieceStyle(AppConfig.pieceStyles[pstyle]);
+        getBoardView().setPieceStyle(AppConfig.pieceSets[pstyle]);
         getBoardView().setLegalMovesShown(prefs.getBoolean("board_showLegalMoves", true));
         getBoardView().setLastMoveShown(prefs.getBoolean("board_showLastMove", true));
         setAutoInvert(prefs.getBoolean("play_autoInvert", true));
@@ -328,7 +328,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
     public void onSquareTapped(EventObject event) {
         ChessEngine eng = game.getRules();
         // Legal targets from the tapped square are shown as highlights.
-        Square[] legalMoves = eng.legalMovesFrom(getPosition(), ((BoardView.SquareEvent) event).getSquare());
+        Square[] legalMoves = eng.getTargetSquares(getPosition(), ((BoardView.SquareEvent) event).getSquare());
         boardView.setLegalMoveArray(legalMoves);
         boardView.invalidate();
     }
@@ -432,7 +432,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
 
             gameEngine = new Rules();
         }
-        gameEngine.load();
+        gameEngine.reset();
 
         // With false, values the user already set stay unchanged; only missing defaults are
         // written.
@@ -465,7 +465,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         timer = new StatusTextFormatter();
 
         // Styles start at index 0 and are replaced by applyPreferences a few lines later.
-        boardView = new BoardView(getActivity(), game.getBoard(), AppConfig.tileStyles[0], AppConfig.pieceStyles[0]);
+        boardView = new BoardView(getActivity(), game.getBoard(), AppConfig.tileStyles[0], AppConfig.pieceSets[0]);
         progressBar = new ThinkingProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
         moveList = new BoardPanel(getActivity(), this);
         evalBar = new SearchStatsView(getActivity());
@@ -551,7 +551,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
                 openAnalysis();
                 return true;
             case R.id.menu_game_get_pgn_id:
-                new PgnExporter(getActivity(), game).export();
+                new PgnWriter(getActivity(), game).export();
                 return true;
             case R.id.menu_invert_board_id:
                 flipBoard();
@@ -625,8 +625,8 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         pollThread.pause();
         boolean restored = false;
         interruptSearch();
-        if (getGame().getHistory().canGoTo(moveIndex)) {
-            MoveRecord record = getGame().getHistory().current();
+        if (getGame().getHistory().dropLast(moveIndex)) {
+            MoveRecord record = getGame().getHistory().last();
             if (record != null) {
                 game.setBoard(record.getBoard().clone());
                 boardView.setBoardModel(game.getBoard());
@@ -653,7 +653,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
 
         refreshStatus();
         // Polling resumes only after board, move list and counter have all been updated.
-        pollThread.resumePolling();
+        pollThread.resumePosting();
 
         stopSound();
     }
@@ -697,7 +697,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
     synchronized public void restartGame() {
         DebugLog.log("New game", "new game");
         // The engine is reloaded before the game returns to its start position.
-        gameEngine.load();
+        gameEngine.reset();
         game.resetToStart();
         game.markStart();
         refreshBoard();

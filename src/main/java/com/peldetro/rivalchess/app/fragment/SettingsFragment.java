@@ -37,7 +37,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         // Each stored value is the style's array index as a string, e.g. "2" for the third style.
         // PlayChessFragment parses it back and falls back to 0 when it is past the end of the
         // array.
-        PieceStyle[] pstyles = AppConfig.pieceStyles;
+        PieceStyle[] pstyles = AppConfig.pieceSets;
         String[] entries = new String[pstyles.length];
         String[] values = new String[pstyles.length];
         for(int i=0;i<pstyles.length;i++){
@@ -51,7 +51,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         entries = new String[tstyles.length];
         values = new String[tstyles.length];
         for(int i=0;i<tstyles.length;i++){
-            entries[i] = tstyles[i].getName();
+            entries[i] = tstyles[i].getLabel();
             values[i] = Integer.toString(i);
         }
         tileStylePref.setEntries(entries);

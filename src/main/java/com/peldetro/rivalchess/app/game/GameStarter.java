@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import chess.app.game.model.SavedGame;
+import app.model.SavedGame;
 
-import io.realm.s;
+import io.realm.Realm;
 
 import java.util.Calendar;
 
@@ -60,13 +60,13 @@ public class GameStarter {
     }
 
     public int saveGame(int newGameSlot, String newFen, int aiLevel, boolean firstColorWhite, boolean secondColorWhite) {
-        s realm = s.T();
+        Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
 
         // With no id returned the first game gets 1; a returned 7 gives 8.
         if (newGameSlot == 0) {
             // Id is not set, auto-increment manually
-            Number currentId = realm.Y(SavedGame.class).j("m_gameId");
+            Number currentId = realm.where(SavedGame.class).max("m_gameId");
 
             int nextId = ((currentId == null) ? 0 : currentId.intValue()) + 1;
 
@@ -76,18 +76,18 @@ public class GameStarter {
 
         // Loading reads these fields back: start FEN from opponent name, level from move number,
         // and the two colour flags from the turn and finished flags.
-        SavedGame game = realm.P(SavedGame.class, newGameSlot);
-        game.setOpponentName(newFen);
-        game.setResultText(newFen);
+        SavedGame game = realm.createObject(SavedGame.class, newGameSlot);
+        game.setOpponent(newFen);
+        game.setResult(newFen);
 
-        game.setStartedAt(Calendar.getInstance().getTime());
-        game.setWhiteTurnFlag(firstColorWhite);
+        game.setStartDate(Calendar.getInstance().getTime());
+        game.setWhiteToMove(firstColorWhite);
 
-        game.setFinishedFlag(secondColorWhite);
-        game.setCurrentMoveNumber(aiLevel);
+        game.setFinished(secondColorWhite);
+        game.setCurrentMove(aiLevel);
 
         // Save the object to Realm
-        realm.u();
+        realm.commitTransaction();
 
         // Runs on every call, including saves into an existing slot.
         incrementGameCount();

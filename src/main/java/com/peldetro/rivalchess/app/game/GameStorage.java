@@ -1,17 +1,17 @@
 package com.peldetro.rivalchess.app.game;
 
-import chess.app.game.model.SavedGame;
-import chess.app.game.model.SavedMove;
-import chess.app.game.state.Game;
+import app.model.SavedGame;
+import app.model.SavedMove;
+import app.game.Game;
 import app.game.Level;
 import app.game.notation.FenCodec;
 import app.util.DebugLog;
 import app.chess.history.MoveRecord;
-import chess.engine.core.board.move.Move;
+import app.chess.board.Move;
 import app.chess.board.UndoState;
 
-import io.realm.d0;
-import io.realm.s;
+import io.realm.Realm;
+import io.realm.RealmQuery;
 
 /**
  * Moves a game between the Game and its SavedGame record, keyed by the game's slot.
@@ -26,25 +26,25 @@ public class GameStorage {
 
     public void loadGame() {
 
-        s realm = s.T();
-        d0<SavedGame> query = realm.Y(SavedGame.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<SavedGame> query = realm.where(SavedGame.class);
 
-        query.c("m_gameId", game.getGameSlot());
+        query.equalTo("m_gameId", game.getGameSlot());
 
-        SavedGame savedGame = query.f();
+        SavedGame savedGame = query.findFirst();
 
-        DebugLog.log("-onResume", "WE have " + savedGame.getResultText());
+        DebugLog.log("-onResume", "WE have " + savedGame.getResult());
 
-        game.startFromFen(savedGame.getOpponentName());
+        game.startFromFen(savedGame.getOpponent());
         // Cloned before the replay, so the start board stays the position read from the FEN.
-        game.setStartBoard(game.getBoard().clone());
-        game.setLevel(new Level(savedGame.getCurrentMoveNumber()));
-        game.setRivalWhite(savedGame.isWhiteTurn());
+        game.setSavedBoard(game.getBoard().clone());
+        game.setLevel(new Level(savedGame.getCurrentMove()));
+        game.setRivalWhite(savedGame.isWhiteToMove());
         game.setRivalBlack(savedGame.isFinished());
 
-        DebugLog.log("START FEN for move ", savedGame.getOpponentName());
+        DebugLog.log("START FEN for move ", savedGame.getOpponent());
 
-        for (SavedMove x : savedGame.getMoveList()) {
+        for (SavedMove x : savedGame.getMoves()) {
             Move m = x.toPosition();
             // The flag must be set before makeMove, which replays the move with it.
             m.setFlag(x.getPieceChar());
@@ -54,27 +54,27 @@ public class GameStorage {
     }
 
     public void saveGame() {
-        s realm = s.T();
+        Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
 
         // Build the positional FEN
         final String boardFen = new FenCodec(game.getBoard()).toFen();
 
         // Find the stored record for this game
-        d0<SavedGame> query = realm.Y(SavedGame.class);
-        query.c("m_gameId", game.getGameSlot());
-        SavedGame g = query.f();
+        RealmQuery<SavedGame> query = realm.where(SavedGame.class);
+        query.equalTo("m_gameId", game.getGameSlot());
+        SavedGame g = query.findFirst();
 
         // Result text takes the current position. The start FEN in opponent name is left alone,
         // since loading rebuilds from it.
-        g.setResultText(boardFen);
-        g.setLastPlayedAt(game.getLastMoveDate());
+        g.setResult(boardFen);
+        g.setLastPlayed(game.getLastMoveDate());
         // Keeps the stored start date until the game has started.
         if (game.hasStarted()) {
-            g.setStartedAt(game.getStartDate());
+            g.setStartDate(game.getStartDate());
         }
-        g.setHalfMoveCount(game.getStatus());
-        g.setSavedFlag(game.isInProgress());
+        g.setHalfMoves(game.getStatus());
+        g.setSaved(game.isInProgress());
         // The whole history is written again below, so old moves are dropped first to avoid
         // duplicates.
         g.clearMoves();
@@ -94,6 +94,6 @@ public class GameStorage {
 
             g.addMove(move);
         }
-        realm.u();
+        realm.commitTransaction();
     }
 }

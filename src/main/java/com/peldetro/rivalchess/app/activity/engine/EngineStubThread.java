@@ -34,10 +34,10 @@ public class EngineStubThread extends Thread
 		Level level = engine.getLevel();
 		
 		// Set the engine state
-		engine.getRules().setState(2);
+		engine.getRules().setDepth(2);
 
 		// Level it's being run at
-		engine.getRules().setLevel( level.getLevel() );
+		engine.getRules().setTimeLimit( level.getLevel() );
 
         // Run the engine
 		engine.getRules().search( engine.getSavedBoard(), engine.getHistory() );

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads interstitial load callback; with the stand-in only
+// onAdFailedToLoad is ever called (see InterstitialAd).
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
