@@ -19,7 +19,7 @@ public class Rules extends ChessEngine
 		int gameType = 0;
 		MoveRecord list[];
 
-		this.board.loadBoard(b);
+		this.board.setPosition(b);
 
 		list = history.snapshot();
 
@@ -32,7 +32,7 @@ public class Rules extends ChessEngine
 			notStr = notStr.replaceAll("-", "");
 
 			move = MoveCodec.parseMove(notStr);
-			this.board.applyEncodedMove(move);
+			this.board.makeMove(move);
 		}
 
 		// The draw state is tested first, so it wins over a position that also has no legal moves

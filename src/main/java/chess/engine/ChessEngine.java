@@ -33,7 +33,7 @@ public class ChessEngine {
 	private int threads = 2;
 	
 	private int[] moveBuffer = new int[220];
-	private int startLevel = AppConfig.maxLevel;
+	private int startLevel = AppConfig.maxAvatarIndex;
 
 	public ChessEngine() {
 		MoveTables core = new MoveTables();

@@ -227,14 +227,14 @@ public class MoveCodec
                 san = san + "=Q";
                 break;
         }
-        // "+" is added only if makeMove succeeds, and undoMove restores the position afterwards.
+        // "+" is added only if makeMove succeeds, and unmakeMove restores the position afterwards.
         if (moveGenerator.makeMove(move))
         {
             if (moveGenerator.isInCheck())
             {
                 san = san + "+";
             }
-            moveGenerator.undoMove();
+            moveGenerator.unmakeMove();
         }
         return san;
     }
@@ -244,7 +244,7 @@ public class MoveCodec
      */
     public static String formatMove(Move move, Board board)
     {
-        generator.setBoard(board);
+        generator.setPosition(board);
         int moveEncoded = MoveCodec.encodeMove(move);
         String SAN = moveToSan(moveEncoded, generator);
         return SAN;

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.model.SavedGame;
 import app.ui.GameListView;
@@ -19,8 +20,12 @@ import io.realm.Realm;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowView;
 
 /** Starts the app as a user does: MainActivity with the manifest's Application, settled. */
 public final class AppStart {
@@ -35,10 +40,31 @@ public final class AppStart {
         realm.commitTransaction();
     }
 
-    public static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Real draws and view animations, as on a device (needs native graphics mode). */
+    public static ActivityController<MainActivity> start() {
+        ShadowView.setUseRealDrawTraversals(true);
+        ShadowView.setUseRealViewAnimations(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    /** Every text shown under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Texts on the whole screen, snackbars included. */
+    public static List<String> screenTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     public static void idle() {

@@ -15,17 +15,19 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The start command: launches the app and writes target/main-screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class StartTest {
 
     @Test
     public void firstStartShowsMyGamesWithOneNewGame() throws Exception {
         AppStart.clearGames();
-        MainActivity activity = AppStart.start();
+        MainActivity activity = AppStart.start().get();
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals("Rival Chess", toolbar.getTitle().toString());
