@@ -424,7 +424,7 @@ public class BoardView extends View {
         Square sq;
         int boardWidth = this.board.getWidth();
         int boardHeight = this.board.getHeight();
-        boolean colored = false;
+        boolean colored = true;
         for (int file = 0; file < boardWidth; file++) {
             for (int rank = 0; rank < boardHeight; rank++) {
                 // Flipping before every square alternates colours down a file. The extra flip per
