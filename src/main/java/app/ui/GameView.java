@@ -185,6 +185,7 @@ public class GameView extends LinearLayout implements MoveListener, OnBoardDrawL
 
 		@Override
    		public void onBoardDraw() {
+			moveList.invalidateViews();
 		}
 
 		@Override
@@ -232,6 +233,7 @@ public class GameView extends LinearLayout implements MoveListener, OnBoardDrawL
 			boardView.setBoardModel(game.getSavedBoard());
 		}
 		boardView.resetBoard();
+		moveList.moveNumber = game.getHistory().count();
 	}
 
 	public void setBoardStyle(Item tileStyle) {
