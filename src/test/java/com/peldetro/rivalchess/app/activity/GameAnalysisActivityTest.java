@@ -30,7 +30,6 @@ import com.peldetro.rivalchess.app.fragment.PlayChessFragment;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,20 +66,13 @@ public class GameAnalysisActivityTest {
         return type.isInstance(v) ? type.cast(v) : null;
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-    }
-
     /** Drags a white piece as a user does and waits until the engine has answered and it is "Your Move". */
     void play(int fromFile, int fromRank, int toFile, int toRank) throws InterruptedException {
         int t = playBoard.getWidth() / 8;
         long now = SystemClock.uptimeMillis();
         playBoard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromFile * t + t / 2, fromRank * t + t / 2, 0));
         playBoard.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toFile * t + t / 2, toRank * t + t / 2, 0));
-        waitUntil(() -> playBoard.getBoardModel().isWhiteToMove()
+        AppStart.waitFor(() -> playBoard.getBoardModel().isWhiteToMove()
                 && AppStart.screenTexts(play.get()).contains("Your Move"));
     }
 
@@ -138,7 +130,7 @@ public class GameAnalysisActivityTest {
         NavigationBar nav = find(root, NavigationBar.class);
         nav.getChildAt(1).performClick();                       // <
         assertNotNull(board.getMovingPieceBoardRef());            // animated
-        waitUntil(() -> board.getMovingPieceBoardRef() == null);
+        AppStart.waitFor(() -> board.getMovingPieceBoardRef() == null);
         assertEquals(placement(moves[3].getBoard()), placement(board.getBoardModel()));
         nav.getChildAt(0).performClick();                       // «
         assertEquals(placement(moves[1].getBoard()), placement(board.getBoardModel()));

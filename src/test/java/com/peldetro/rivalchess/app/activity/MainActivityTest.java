@@ -107,15 +107,6 @@ public class MainActivityTest {
         return null;
     }
 
-    /** The price query answers from a background thread. */
-    private void waitForText(String text) throws InterruptedException {
-        for (int i = 0; i < 50 && !AppStart.screenTexts(activity).contains(text); i++) {
-            Thread.sleep(20);
-            AppStart.idle();
-        }
-        assertTrue(text, AppStart.screenTexts(activity).contains(text));
-    }
-
     @Test
     public void drawerItemsOpenTheirScreensAndBackClosesTheDrawer() {
         assertNull(choose("My Games"));
@@ -154,15 +145,15 @@ public class MainActivityTest {
         for (int row : new int[] {R.id.sub_benefit_item1, R.id.sub_benefit_item2, R.id.sub_benefit_item3}) {
             assertNotNull(((ImageView) dialog.findViewById(row).findViewById(R.id.sub_item_icon_id)).getDrawable());
         }
-        waitForText("Upgrade not available right now. (3)");
+        AppStart.waitFor(() -> AppStart.screenTexts(activity).contains("Upgrade not available right now. (3)"));
         dialog.findViewById(R.id.button_upgrade_id).performClick();
-        waitForText("Unable to buy item. (3)");
+        AppStart.waitFor(() -> AppStart.screenTexts(activity).contains("Unable to buy item. (3)"));
         dialog.dismiss();
         shadowOf(activity).callOnActivityResult(1001, Activity.RESULT_CANCELED, new Intent());
         assertEquals(12, InAppBilling.getBufferSize());
 
         shadowOf(activity).callOnActivityResult(1001, Activity.RESULT_OK, new Intent());
-        waitForText("Thank you for upgrading.");
+        AppStart.waitFor(() -> AppStart.screenTexts(activity).contains("Thank you for upgrading."));
         assertEquals("Rival Chess Pro", toolbar.getTitle().toString());
         assertFalse(toolbar.getMenu().findItem(R.id.action_upgrade).isVisible());
         assertNull(find(activity.findViewById(R.id.nav_view), "Upgrade to Pro"));

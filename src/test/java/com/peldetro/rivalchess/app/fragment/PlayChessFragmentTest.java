@@ -26,7 +26,6 @@ import com.peldetro.rivalchess.app.activity.PlayChessActivity;
 import com.peldetro.rivalchess.app.activity.PreferencesActivity;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,30 +57,12 @@ public class PlayChessFragmentTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         play = Robolectric.buildActivity(PlayChessActivity.class, intent).setup();
         fragment = (PlayChessFragment) play.get().getFragmentManager().findFragmentByTag("play_chess_frag_tag");
-        waitFor(() -> title() != null && !title().isEmpty());
+        AppStart.waitFor(() -> title() != null && !title().isEmpty());
     }
 
     private String title() {
         CharSequence t = play.get().getSupportActionBar().getTitle();
         return t == null ? null : t.toString();
-    }
-
-    /** Runs the main looper while the engine and poll threads work, until the condition holds. */
-    private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            AppStart.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            SystemClock.sleep(0);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        throw new AssertionError("timed out; title " + title());
     }
 
     private void touch(int action, String square) {
@@ -129,7 +110,7 @@ public class PlayChessFragmentTest {
     /** Human vs Human: plays each move from the side that is shown at the bottom, as auto invert turns it. */
     private void playHumanMoves(String... moves) {
         for (String m : moves) {
-            waitFor(() -> fragment.getBoardView().isInverted() == fragment.getGame().getBoard().isBlackToMove());
+            AppStart.waitFor(() -> fragment.getBoardView().isInverted() == fragment.getGame().getBoard().isBlackToMove());
             drag(m.substring(0, 2), m.substring(2, 4));
         }
     }
@@ -148,9 +129,9 @@ public class PlayChessFragmentTest {
         assertEquals(0, fragment.getGame().getHistory().count());
         drag("e2", "e4");
         assertEquals('P', at("e4"));
-        waitFor(() -> "Thinking...".equals(title()));
+        AppStart.waitFor(() -> "Thinking...".equals(title()));
         int[] progress = {0};
-        waitFor(() -> {
+        AppStart.waitFor(() -> {
             progress[0] = Math.max(progress[0], fragment.progressBar.getProgress());
             return fragment.getGame().getHistory().count() == 2 && "Your Move".equals(title());
         });
@@ -187,7 +168,7 @@ public class PlayChessFragmentTest {
         setOpponentAndLevel(2, 1);
         openFirstGame();
         playHumanMoves("f2f3", "e7e5", "g2g4", "d8h4");
-        waitFor(() -> "Checkmate".equals(title()));
+        AppStart.waitFor(() -> "Checkmate".equals(title()));
         assertTrue(AppStart.screenTexts(play.get()).contains("Black wins"));
         drag("a2", "a3");
         assertEquals(4, fragment.getGame().getHistory().count());
@@ -257,6 +238,6 @@ public class PlayChessFragmentTest {
     public void engineAgainstEnginePlaysOn() {
         setOpponentAndLevel(3, 1);
         openFirstGame();
-        waitFor(() -> fragment.getGame().getHistory().count() >= 4);
+        AppStart.waitFor(() -> fragment.getGame().getHistory().count() >= 4);
     }
 }
