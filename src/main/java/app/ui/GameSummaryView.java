@@ -110,7 +110,7 @@ public class GameSummaryView extends LinearLayout
 		prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 		// Styles are stored as strings, and a non-numeric value throws NumberFormatException. The
-		// parsed index must fall inside AppConfig.tileStyles and pieceStyles.
+		// parsed index must fall inside AppConfig.tileStyles and pieceSets.
 		tileStyle = Integer.parseInt(prefs.getString("board_tileStyle", "0"));
 		pieceStyle = Integer.parseInt(prefs.getString("board_pieceStyle", "0"));
 		

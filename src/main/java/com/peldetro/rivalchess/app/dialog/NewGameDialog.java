@@ -146,7 +146,7 @@ public class NewGameDialog extends BaseDialog {
 
         // Difficulty selection spinner
         String difficultyItems[] = new String[AppConfig.maxAvatarIndex];
-        // Builds labels "Level 1" to "Level N", with N equal to AppConfig.LEVEL_COUNT.
+        // Builds labels "Level 1" to "Level N", with N equal to AppConfig.maxAvatarIndex.
         // IconSpinnerAdapter shows Level.levelLabel text in their place, so these strings only set
         // the item count.
         for (int i=0; i<AppConfig.maxAvatarIndex; i++) {
@@ -210,7 +210,7 @@ public class NewGameDialog extends BaseDialog {
             View row=inflater.inflate(R.layout.newgame_spinner_row, parent, false);
             ImageView iconView = (ImageView) row.findViewById(R.id.newgame_spinner_icon);
             TextView textView = (TextView) row.findViewById(R.id.newgame_spinner_text);
-            // LEVEL_ICONS and levelLabel take 1-based levels, so position 0 maps to level 1.
+            // pieceAvatars and levelLabel take 1-based levels, so position 0 maps to level 1.
             int levelNum = index+1;
             iconView.setImageResource(AppConfig.pieceAvatars.get(levelNum));
             textView.setText(Level.levelLabel(levelNum));
@@ -243,7 +243,7 @@ public class NewGameDialog extends BaseDialog {
             View row=inflater.inflate(R.layout.newgame_spinner_row, parent, false);
             ImageView iconView = (ImageView) row.findViewById(R.id.newgame_spinner_icon);
             TextView textView = (TextView) row.findViewById(R.id.newgame_spinner_text);
-            // OPPONENT_ICONS is looked up by the 0-based position, unlike LEVEL_ICONS.
+            // boardAvatars is looked up by the 0-based position, unlike pieceAvatars.
             iconView.setImageResource(AppConfig.boardAvatars.get(index));
             textView.setText(items[index]);
             return row;
