@@ -116,9 +116,10 @@ public class Board implements Cloneable {
      */
     public boolean canMoveNow(Square s) {
         char p = getSquareAt(s);
-        // isWhitePiece is true for '_', so an empty square passes on white's turn and fails on
-        // black's.
-        if (isWhitePiece(p) && isWhiteToMove()) {
+        // isWhitePiece is true for '_': an empty square belongs to neither side.
+        if (isEmptyAt(s)) {
+            return false;
+        } else if (isWhitePiece(p) && isWhiteToMove()) {
             return true;
         } else if (isWhitePiece(p) == false && isBlackToMove()) {
             return true;

@@ -192,13 +192,14 @@ public class MoveCodec
             }
         }
 
-        if (disambiguate != ' ')
+        // A pawn capture already names its file below, as in "cxd6".
+        if (disambiguate != ' ' && moveGenerator.pieces[from] % 6 != 0)
         {
             san = san + disambiguate;
         }
 
-        // an occupied target square means a capture
-        if (moveGenerator.pieces[to] != -1)
+        // an occupied target square, or a pawn changing file (en passant), means a capture
+        if (moveGenerator.pieces[to] != -1 || moveGenerator.pieces[from] % 6 == 0 && from % 8 != to % 8)
         {
             // Pawn captures take their file letter, as in "exd5".
             if (moveGenerator.pieces[from] % 6 == 0)
@@ -226,6 +227,11 @@ public class MoveCodec
             case 0x00C0:
                 san = san + "=Q";
                 break;
+        }
+        // A king moving two files castles; the h-file side has the lower index.
+        if (moveGenerator.pieces[from] % 6 == 4 && Math.abs(to - from) == 2)
+        {
+            san = to < from ? "O-O" : "O-O-O";
         }
         // "+" is added only if makeMove succeeds, and unmakeMove restores the position afterwards.
         if (moveGenerator.makeMove(move))

@@ -113,6 +113,7 @@ public class NewGameDialog extends BaseDialog {
             interstitialAd.show(getActivity());
         } else {
             DebugLog.log("Ad", "The interstitial ad wasn't ready yet.");
+            dialog.dismiss();
         }
     }
 

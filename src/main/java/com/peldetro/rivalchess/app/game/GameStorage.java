@@ -51,6 +51,8 @@ public class GameStorage {
 
             game.makeMove(m);
         }
+        // The replay stamps the current time; the game keeps its stored last move date.
+        game.setLastMoveDate(savedGame.getLastPlayed());
     }
 
     public void saveGame() {

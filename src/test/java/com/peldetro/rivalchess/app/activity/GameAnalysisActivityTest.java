@@ -145,6 +145,24 @@ public class GameAnalysisActivityTest {
     }
 
     @Test
+    public void sanWritesEnPassantAndCastling() {
+        PreferenceManager.getDefaultSharedPreferences(play.get()).edit()
+                .putInt("app_opponent", 2).putBoolean("play_autoInvert", false).commit();
+        openFirstGame();
+        int t = playBoard.getWidth() / 8;
+        for (String m : "e2e4 a7a6 e4e5 d7d5 e5d6 c7d6 g1f3 g8f6 f1c4 g7g6 e1g1".split(" ")) {
+            long now = SystemClock.uptimeMillis();
+            playBoard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                    (m.charAt(0) - 'a') * t + t / 2, ('8' - m.charAt(1)) * t + t / 2, 0));
+            playBoard.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP,
+                    (m.charAt(2) - 'a') * t + t / 2, ('8' - m.charAt(3)) * t + t / 2, 0));
+            AppStart.idle();
+        }
+        String pgn = shared(play.get(), R.id.menu_game_get_pgn_id).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(pgn, pgn.contains("3. exd6 cxd6 ") && pgn.contains("6. O-O "));
+    }
+
+    @Test
     public void playMenuExportsThePgn() throws InterruptedException {
         play(4, 6, 4, 4);
         String pgn = shared(play.get(), R.id.menu_game_get_pgn_id).getStringExtra(Intent.EXTRA_TEXT);

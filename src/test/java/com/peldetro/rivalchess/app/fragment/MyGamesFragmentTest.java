@@ -105,6 +105,7 @@ public class MyGamesFragmentTest {
         level.setSelection(2);
         form.findViewById(R.id.button_play_id).performClick();
         AppStart.idle();
+        assertNull(dialog("dialog_tag_new_game"));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         assertEquals(2, prefs.getInt("app_opponent", -1));

@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 
 import app.board.BoardView;
 import app.chess.board.Move;
+import app.model.SavedGame;
+import app.ui.GameSummaryView;
 
 import com.peldetro.rivalchess.AppStart;
 import com.peldetro.rivalchess.R;
@@ -25,6 +27,9 @@ import com.peldetro.rivalchess.app.activity.MainActivity;
 import com.peldetro.rivalchess.app.activity.PlayChessActivity;
 import com.peldetro.rivalchess.app.activity.PreferencesActivity;
 
+import io.realm.Realm;
+
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -152,6 +157,16 @@ public class PlayChessFragmentTest {
     }
 
     @Test
+    public void tapPieceThenEmptySquareMoves() {
+        setOpponentAndLevel(2, 1);
+        openFirstGame();
+        touch(MotionEvent.ACTION_DOWN, "e2");
+        touch(MotionEvent.ACTION_UP, "e2");
+        touch(MotionEvent.ACTION_DOWN, "e4");
+        assertEquals('P', at("e4"));
+    }
+
+    @Test
     public void promotionAsksForThePiece() {
         setOpponentAndLevel(2, 1);
         openFirstGame();
@@ -224,14 +239,20 @@ public class PlayChessFragmentTest {
         openFirstGame();
         playHumanMoves("e2e4", "e7e5", "g1f3");
         play.pause().stop().destroy();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(SavedGame.class).findFirst().setLastPlayed(new Date(0));
+        realm.commitTransaction();
         openFirstGame();
         assertEquals(3, fragment.getGame().getHistory().count());
         assertEquals('N', at("f3"));
         assertEquals("Black To Move", title());
+        play.pause().stop().destroy();
         MainActivity main = AppStart.start().get();
-        List<String> row = AppStart.texts(AppStart.gameList(main).getChildAt(0));
+        GameSummaryView summary = (GameSummaryView) AppStart.gameList(main).getChildAt(0);
+        List<String> row = AppStart.texts(summary);
         assertEquals("3", row.get(row.indexOf("Moves") + 1));
-        assertNotEquals("-", row.get(row.indexOf("Last Move") + 1));
+        assertEquals(summary.formatDateTime(new Date(0)), row.get(row.indexOf("Last Move") + 1));
     }
 
     @Test
