@@ -66,12 +66,17 @@ public class GameAnalysisActivityTest {
         return type.isInstance(v) ? type.cast(v) : null;
     }
 
-    /** Drags a white piece as a user does and waits until the engine has answered and it is "Your Move". */
-    void play(int fromFile, int fromRank, int toFile, int toRank) throws InterruptedException {
+    /** Drags a piece as a user does. */
+    void drag(int fromFile, int fromRank, int toFile, int toRank) {
         int t = playBoard.getWidth() / 8;
         long now = SystemClock.uptimeMillis();
         playBoard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromFile * t + t / 2, fromRank * t + t / 2, 0));
         playBoard.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toFile * t + t / 2, toRank * t + t / 2, 0));
+    }
+
+    /** Drags a white piece and waits until the engine has answered and it is "Your Move". */
+    void play(int fromFile, int fromRank, int toFile, int toRank) throws InterruptedException {
+        drag(fromFile, fromRank, toFile, toRank);
         AppStart.waitFor(() -> playBoard.getBoardModel().isWhiteToMove()
                 && AppStart.screenTexts(play.get()).contains("Your Move"));
     }
@@ -149,13 +154,8 @@ public class GameAnalysisActivityTest {
         PreferenceManager.getDefaultSharedPreferences(play.get()).edit()
                 .putInt("app_opponent", 2).putBoolean("play_autoInvert", false).commit();
         openFirstGame();
-        int t = playBoard.getWidth() / 8;
         for (String m : "e2e4 a7a6 e4e5 d7d5 e5d6 c7d6 g1f3 g8f6 f1c4 g7g6 e1g1".split(" ")) {
-            long now = SystemClock.uptimeMillis();
-            playBoard.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-                    (m.charAt(0) - 'a') * t + t / 2, ('8' - m.charAt(1)) * t + t / 2, 0));
-            playBoard.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP,
-                    (m.charAt(2) - 'a') * t + t / 2, ('8' - m.charAt(3)) * t + t / 2, 0));
+            drag(m.charAt(0) - 'a', '8' - m.charAt(1), m.charAt(2) - 'a', '8' - m.charAt(3));
             AppStart.idle();
         }
         String pgn = shared(play.get(), R.id.menu_game_get_pgn_id).getStringExtra(Intent.EXTRA_TEXT);
