@@ -70,7 +70,7 @@ public class BoardView extends View {
 
     private List moveListeners = new ArrayList();
     private boolean interactive = true;
-    private Tile movingPiece = null;
+    private volatile Tile movingPiece = null;
     private boolean freeMove = false;
     private boolean tgtTileHighlighted = true;
 
@@ -257,11 +257,13 @@ public class BoardView extends View {
         // The target square is updated even when no piece is moving.
         this.setTgtBoardRef(s);
 
-        if (movingPiece != null)
+        // Read once: the UI thread may clear it while the animation timer calls this.
+        Tile piece = movingPiece;
+        if (piece != null)
             if (center)
-                this.centerPieceAt(movingPiece, coords);
+                this.centerPieceAt(piece, coords);
             else
-                this.moveToPoint(movingPiece, coords);
+                this.moveToPoint(piece, coords);
     }
 
     /**

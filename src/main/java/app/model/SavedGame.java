@@ -31,7 +31,7 @@ public class SavedGame extends RealmObject implements j0 {
     @PrimaryKey
     private int m_gameId;
     private String opponent;
-    private RealmList<SavedMove> moves;
+    private RealmList<SavedMove> moves = new RealmList<SavedMove>();
 
     public SavedGame() {
         // Only a Realm proxy subclass has an object context to inject; a plain instance skips this

@@ -113,10 +113,10 @@ public class MaterialBalanceView extends View {
         	whiteRect.set(bounds);
         	blackRect.set(bounds);
 
-        	whiteRect.right = (int) (((whiteRect.right / 100) * whitePct));
+        	whiteRect.right = (int) (((whiteRect.right / 100.0f) * whitePct));
         	// The black segment starts one pixel right of the white one.
         	blackRect.left = whiteRect.right + 1;
-        	blackRect.right = blackRect.left + (int) ((blackRect.right / 100) * blackPct);
+        	blackRect.right = blackRect.left + (int) ((blackRect.right / 100.0f) * blackPct);
 
         	int whiteDelta = 2;
         	int blackDelta = 2;

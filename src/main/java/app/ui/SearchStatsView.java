@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,7 +67,7 @@ public class SearchStatsView extends LinearLayout
 	public void styleLabel(TextView t)
 	{
 		t.setTextColor(accentColor);
-		t.setTextSize( getResources().getDimension(R.dimen.text_size_outputconsole) );
+		t.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_outputconsole) );
 		t.setGravity(Gravity.CENTER_HORIZONTAL);
 		t.setSingleLine(true);
 		t.setBackgroundColor( Color.argb(255, 58, 119, 204));

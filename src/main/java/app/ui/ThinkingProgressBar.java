@@ -26,7 +26,8 @@ public class ThinkingProgressBar extends ProgressBar
 		
 	public void setProgressAndMax(int progress, int max)
 	{
-		setProgress(progress);
+		// The max comes first, so progress is not clamped to the old one.
 		setMax(max);
+		setProgress(progress);
 	}
 }

@@ -163,15 +163,14 @@ public class Board implements Cloneable {
      */
     public boolean applyMove(Move move) {
         boolean doubleStep = false;
-        // The previous undo state is replaced even when the move is rejected just below.
-        undoState = new UndoState();
 
         // sanity check
         if (move.getFromFile() == move.getToFile()
                 && move.getFromRank() == move.getToRank()) {
-            // no-op
+            // no-op: the previous move's undo state is kept
             return false;
         }
+        undoState = new UndoState();
 
         // save moving piece
         undoState.setCapturedPiece(getSquare(move.getFromFile(),
@@ -365,8 +364,7 @@ public class Board implements Cloneable {
      * @param board Board to copy from
      */
     public void copyFrom(Board board) {
-        // The array is cloned so boards never share squares. enPassantFile is not among the copied
-        // fields, though clone() keeps it through super.clone().
+        // The array is cloned so boards never share squares.
         this.squares = board.squares.clone();
         this.width = board.width;
         this.height = board.height;
@@ -377,6 +375,7 @@ public class Board implements Cloneable {
         this.whiteQueensideCastle = board.whiteQueensideCastle;
         this.halfMoveClock = board.halfMoveClock;
         this.whiteToMove = board.whiteToMove;
+        this.enPassantFile = board.enPassantFile;
         // A null lastMove or undoState on the source leaves this board's own value in place.
         if (board.lastMove != null) {
             this.lastMove = board.lastMove.clone();
@@ -494,8 +493,8 @@ public class Board implements Cloneable {
 
     /** Calculates offset for piece data */
     protected int indexOf(int file, int rank) {
-        // Rows follow each other; on 8x8, file 4 rank 6 gives 8*6+4 = 52.
-        return (height * rank) + file;
+        // Rows of width squares follow each other; on 8x8, file 4 rank 6 gives 8*6+4 = 52.
+        return (width * rank) + file;
     }
 
     /** @return File index if any */

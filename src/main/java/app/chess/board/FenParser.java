@@ -52,7 +52,10 @@ public class FenParser extends BoardComponent {
                         scanIndex = (int) Math.floor(scanIndex);
                         int rank = scanIndex;
 
-                        board.setSquare(file, rank, '_');
+                        // Squares past the last one are counted below, not written.
+                        if (square < board.getWidth() * board.getHeight()) {
+                            board.setSquare(file, rank, '_');
+                        }
 
                         square++;
                     }
@@ -89,6 +92,7 @@ public class FenParser extends BoardComponent {
                     break;
                 } else if (square > (board.getWidth() * board.getHeight())) {
                     broken = true;
+                    break;
                 }
             }
         }
@@ -97,8 +101,8 @@ public class FenParser extends BoardComponent {
             // Exactly one space is expected between fields.
             step += 1; // space between pieces and side in the FEN string
 
-            // handle connecting data
-            c = fen.charAt(step++);
+            // handle connecting data; a string that ends here has no side
+            c = (step < fen.length()) ? fen.charAt(step++) : ' ';
             // The side must be exactly 'w' or 'b'.
             if (c != 'w' && c != 'b') {
                 broken = true;
@@ -113,10 +117,9 @@ public class FenParser extends BoardComponent {
                 board.setWhiteQueensideCastle(false);
                 board.setWhiteKingsideCastle(false);
                 step++; // space between side and castling
-                // Reads up to the next space; K and Q set the rights named black, k and q those
-                // named white. A string that ends here makes charAt throw
-                // StringIndexOutOfBoundsException.
-                for ( ; fen.charAt(step) != ' '; step++) {
+                // Reads up to the next space or the end; K and Q set the rights named black, k and
+                // q those named white.
+                for ( ; step < fen.length() && fen.charAt(step) != ' '; step++) {
                     piece = fen.charAt(step);
                     switch (piece) {
                         case 'K': // upper-case king side
@@ -135,7 +138,10 @@ public class FenParser extends BoardComponent {
                 }
 
                 step++; // space
-                if (fen.charAt(step) != '-') {
+                if (step >= fen.length()) {
+                    // the string ends before the en passant field
+                    broken = true;
+                } else if (fen.charAt(step) != '-') {
                     // Only the file letter is read: "e3" gives 4. Later fields are not parsed.
                     board.setEnPassantFile((fen.charAt(step) - 'a'));
                 } else {

@@ -19,12 +19,12 @@ public class Move implements Cloneable {
     /** Coordinates of board */
     public Move(int fromFile, int fromRank, int toFile, int toRank) {
         setSquares(fromFile, fromRank, toFile, toRank);
+        this.flag = '#'; // not flagged
     }
 
     /** Sets move in board by coordinates */
     public Move(Square from, Square to) {
         this(from.getFile(), from.getRank(), to.getFile(), to.getRank());
-        this.flag = '#'; // not flagged
     }
 
     /** @return Complete clone of instance */
@@ -85,8 +85,7 @@ public class Move implements Cloneable {
 
     /** @return TRUE when significant flag character found */
     public boolean isFlagged() {
-        // Any character other than '#' counts, including char 0, which the int constructor leaves
-        // in place.
+        // Any character other than '#' counts; both constructors start with '#'.
         return (flag != '#') ? true : false;
     }
 

@@ -278,6 +278,6 @@ public class MoveCodec
         int to = move & 0x3F;
 
         return squareName(from) + squareName(to) +
-        ((promo=='#' || promo==' ') ? "" : promo);
+        ((promo=='#' || promo==' ') ? "" : Character.toLowerCase(promo));
     }
 }

@@ -5,7 +5,7 @@ import app.chess.board.UndoState;
 
 /**
  * Holds a move record including undo information and the board state
- * after the move.
+ * before the move.
  * <br><br>
  * See {@link #notation}
  */
@@ -14,7 +14,7 @@ public class MoveRecord {
     int moveNumber = 0;
     /** State of the undo data */
     UndoState board = null;
-    /** State of the board after move was made */
+    /** State of the board before the move was made */
     Board boardSnapshot = null;
 
     /** @return Notated version of the move */

@@ -103,7 +103,11 @@ public class FenCodec extends BoardHolder
 						int xx = (int) Math.floor((double) (counter % board.getWidth()));
 						int yy = (int) Math.floor((double) (counter / board
 								.getWidth()));
-						board.setSquare(xx, yy, '_');
+						// Squares past the last one are counted below, not written.
+						if (counter < board.getWidth() * board.getHeight())
+						{
+							board.setSquare(xx, yy, '_');
+						}
 					}
 				}
 				else if (x != '/')
@@ -133,6 +137,7 @@ public class FenCodec extends BoardHolder
 					if (counter > board.getWidth() * board.getHeight())
 					{
 						errorOccured = true;
+						break;
 					}
 				}
 			}
@@ -144,7 +149,7 @@ public class FenCodec extends BoardHolder
 			// Skips the space and the colour letter, then reads the letter back at strIndex - 1.
 			++strIndex;
 			++strIndex;
-			char x = fenStr.charAt(strIndex - 1);
+			char x = (strIndex - 1 < fenStr.length()) ? fenStr.charAt(strIndex - 1) : ' ';
 			if (x != 'w' && x != 'b')
 			{
 				errorOccured = true;
@@ -167,7 +172,7 @@ public class FenCodec extends BoardHolder
 			board.setWhiteQueensideCastle(false);
 			board.setWhiteKingsideCastle(false);
 
-			while (fenStr.charAt(strIndex) != ' ')
+			while (strIndex < fenStr.length() && fenStr.charAt(strIndex) != ' ')
 			{
 				x = fenStr.charAt(strIndex++);
 
@@ -189,6 +194,8 @@ public class FenCodec extends BoardHolder
 						break;
 				}
 			}
+			// the string ends before the en passant field
+			errorOccured = strIndex + 1 >= fenStr.length();
 		}
 		// En passant target square
 		if (!errorOccured)

@@ -41,7 +41,6 @@ public class InfoTask extends TimerTask
    @Override
    public void run()
    {
-      search.startMillis = System.currentTimeMillis();
       // A line is printed only while pondering and searching, with status 1 and no stop requested.
       // Otherwise the tick prints nothing.
       if (search.isPondering() && search.searching)

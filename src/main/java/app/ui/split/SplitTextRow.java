@@ -47,7 +47,7 @@ public class SplitTextRow extends LinearLayout {
                 R.dimen.margin_text_vertical_compact :
                 R.dimen.margin_text_vertical);
 
-        LayoutParams rowLayoutParams = fullWidthParams;
+        LayoutParams rowLayoutParams = new LayoutParams(fullWidthParams);
         rowLayoutParams.setMargins(horizontalMargin, verticalMargin,
                 horizontalMargin, verticalMargin);
         setLayoutParams(rowLayoutParams);

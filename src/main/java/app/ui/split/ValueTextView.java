@@ -25,7 +25,7 @@ public class ValueTextView extends CompactTextView {
                 horizontalMargin, verticalMargin);
         // Values align to the end edge, like the right half of a split row.
         setGravity(Gravity.END);
-        setLayoutParams(SplitTextRow.fullWidthParams);
+        setLayoutParams(fullWidthParams);
     }
 
     /**

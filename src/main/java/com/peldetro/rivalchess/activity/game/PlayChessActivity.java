@@ -184,7 +184,10 @@ public class PlayChessActivity extends Activity {
 		
 		// Order matters: the engine needs the game's board, the view needs game, engine and
 		// assets, and applySettings uses both game and boardView.
-		game = new Game();
+		// A game retained across a configuration change is kept.
+		game = (Game) getLastNonConfigurationInstance();
+		if (game == null)
+			game = new Game();
 		engine = new ChessEngine(this, game.getBoard(), GameOptions.boardStyles[0], GameOptions.pieceStyles[0]);
 		boardView = new GameBoardView(this, game, engine, assets);
 		applySettings();

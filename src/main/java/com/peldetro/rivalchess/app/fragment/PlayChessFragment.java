@@ -722,8 +722,8 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
 
 
     /**
-     * The score passes through unchanged; the node count divided by 100 is shown as the time
-     * value, e.g. 25000 nodes shows as 250.
+     * The value passed in is shown as the percentage; engine.getNodes() gives the search score
+     * in centipawns, shown divided by 100, e.g. 250 shows as 2.50.
      */
     public void updateEvalBar(int score) {
         ChessEngine engine = game.getRules();

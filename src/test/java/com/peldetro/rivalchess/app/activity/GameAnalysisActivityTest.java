@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -129,7 +132,11 @@ public class GameAnalysisActivityTest {
         assertEquals(List.of("3.", "Nf3"), AppStart.texts(list.getChildAt(2)));
         assertSame(board.pieceDrawableFor('P').getBitmap(),
                 ((BitmapDrawable) find(first, ImageView.class).getDrawable()).getBitmap());
-        assertNotNull(find(first, MaterialBalanceView.class));
+        MaterialBalanceView balance = find(first, MaterialBalanceView.class);
+        Bitmap bar = Bitmap.createBitmap(balance.getWidth(), balance.getHeight(), Bitmap.Config.ARGB_8888);
+        balance.draw(new Canvas(bar));
+        // Even material after 1. e4: white fills the inset bar's left half.
+        assertEquals(Color.WHITE, bar.getPixel((balance.getWidth() - 6) / 2 - 2, balance.getHeight() / 2));
         assertEquals(last, placement(board.getBoardModel()));
 
         NavigationBar nav = find(root, NavigationBar.class);

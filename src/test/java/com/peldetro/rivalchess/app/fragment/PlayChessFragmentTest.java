@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import app.board.BoardView;
 import app.chess.board.Move;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,8 +149,12 @@ public class PlayChessFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void humanMoveThenEngineReplyAtLevelOne() {
         engineGame(1);
+        // The stats bar's text is the dimension's pixel size, not that size scaled once more.
+        TextView stats = (TextView) fragment.getEvalBar().getChildAt(0);
+        assertEquals(play.get().getResources().getDimension(R.dimen.text_size_outputconsole), stats.getTextSize(), 0.01f);
     }
 
     @Test

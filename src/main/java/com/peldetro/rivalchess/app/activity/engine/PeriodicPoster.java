@@ -12,8 +12,8 @@ public class PeriodicPoster extends Thread
 {
 	Handler handler = null;
 	Runnable task = null;
-	public int state = 1;
-	public boolean stopped = false;
+	public volatile int state = 1;
+	public volatile boolean stopped = false;
 	
 	public PeriodicPoster(Game engine, Handler handler, Runnable task)
 	{
