@@ -6,15 +6,15 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.j0;
+import io.realm.app_model_SavedGameRealmProxyInterface;
 
 import java.util.Date;
 
 /**
- * Realm-stored record of one game. Public getters and setters route through the single-letter
- * accessors, which read and write the fields below.
+ * Realm-stored record of one game. Public getters and setters route through Realm's field
+ * accessors (realmGet$ and realmSet$), which read and write the fields below.
  */
-public class SavedGame extends RealmObject implements j0 {
+public class SavedGame extends RealmObject implements app_model_SavedGameRealmProxyInterface {
 
     protected Date startDate;
     protected Date lastPlayed;
@@ -41,96 +41,96 @@ public class SavedGame extends RealmObject implements j0 {
         }
         // Defaults for a new instance: move 0, white not to move, finished true, not saved, 0
         // half-moves. Start and last-played dates, result, opponent and game number stay unset.
-        c(0);
-        d(false);
-        G(true);
-        s(false);
-        b(0);
+        realmSet$currentMove(0);
+        realmSet$whiteToMove(false);
+        realmSet$finished(true);
+        realmSet$saved(false);
+        realmSet$halfMoves(0);
     }
 
     @Override
-    public int D() {
+    public int realmGet$m_gameId() {
         return m_gameId;
     }
 
     @Override
-    public void G(boolean finished) {
+    public void realmSet$finished(boolean finished) {
         this.finished = finished;
     }
 
     @Override
-    public int H() {
+    public int realmGet$halfMoves() {
         return halfMoves;
     }
 
     @Override
-    public Date J() {
+    public Date realmGet$startDate() {
         return startDate;
     }
 
     @Override
-    public void L(String result) {
+    public void realmSet$result(String result) {
         this.result = result;
     }
 
     @Override
-    public void N(Date startDate) {
+    public void realmSet$startDate(Date startDate) {
         this.startDate = startDate;
     }
 
     public void addMove(SavedMove move) {
-        k().add(move);
+        realmGet$moves().add(move);
     }
 
     public void clearMoves() {
-        k().clear();
+        realmGet$moves().clear();
     }
 
     public int getCurrentMove() {
-        return g();
+        return realmGet$currentMove();
     }
 
     public Date getStartDate() {
-        return J();
+        return realmGet$startDate();
     }
 
     public String getResult() {
-        return h();
+        return realmGet$result();
     }
 
     public int getGameNumber() {
-        return D();
+        return realmGet$m_gameId();
     }
 
     public int getHalfMoves() {
-        return H();
+        return realmGet$halfMoves();
     }
 
     public Date getLastPlayed() {
-        return l();
+        return realmGet$lastPlayed();
     }
 
     @Override
-    public void b(int halfMoves) {
+    public void realmSet$halfMoves(int halfMoves) {
         this.halfMoves = halfMoves;
     }
 
     public Move getLastMove() {
         // On an empty move list getMoveCount() - 1 is -1, so callers check hasMoves() first.
-        return ((SavedMove) k().get(getMoveCount() - 1)).toPosition();
+        return realmGet$moves().get(getMoveCount() - 1).toPosition();
     }
 
     @Override
-    public void c(int currentMove) {
+    public void realmSet$currentMove(int currentMove) {
         this.currentMove = currentMove;
     }
 
     public RealmList<SavedMove> getMoves() {
-        return k();
+        return realmGet$moves();
     }
 
     @Override
-    public void d(boolean whiteToMove) {
+    public void realmSet$whiteToMove(boolean whiteToMove) {
         this.whiteToMove = whiteToMove;
     }
 
@@ -138,32 +138,32 @@ public class SavedGame extends RealmObject implements j0 {
      * Counts stored SavedMove entries, not currentMove or halfMoves.
      */
     public int getMoveCount() {
-        return k().size();
+        return realmGet$moves().size();
     }
 
     public String getOpponent() {
-        return z();
+        return realmGet$opponent();
     }
 
     public boolean isFinished() {
-        return n();
+        return realmGet$finished();
     }
 
     @Override
-    public int g() {
+    public int realmGet$currentMove() {
         return currentMove;
     }
 
     public boolean isWhiteToMove() {
-        return x();
+        return realmGet$whiteToMove();
     }
 
     @Override
-    public String h() {
+    public String realmGet$result() {
         return result;
     }
 
-    public boolean isSaved() { return u(); }
+    public boolean isSaved() { return realmGet$saved(); }
 
     public boolean isInProgress() {
         return !isWhiteToMove() && !isFinished();
@@ -174,83 +174,83 @@ public class SavedGame extends RealmObject implements j0 {
     }
 
     @Override
-    public RealmList k() {
+    public RealmList<SavedMove> realmGet$moves() {
         return moves;
     }
 
     public void setCurrentMove(int currentMove) {
-        c(currentMove);
+        realmSet$currentMove(currentMove);
     }
 
     @Override
-    public Date l() {
+    public Date realmGet$lastPlayed() {
         return lastPlayed;
     }
 
     public void setStartDate(Date startDate) {
-        N(startDate);
+        realmSet$startDate(startDate);
     }
 
     @Override
-    public void m(Date lastPlayed) {
+    public void realmSet$lastPlayed(Date lastPlayed) {
         this.lastPlayed = lastPlayed;
     }
 
     public void setResult(String result) {
-        L(result);
+        realmSet$result(result);
     }
 
     @Override
-    public boolean n() {
+    public boolean realmGet$finished() {
         return finished;
     }
 
     public void setFinished(boolean checkmate) {
-        G(checkmate);
+        realmSet$finished(checkmate);
     }
 
     public void setWhiteToMove(boolean whiteToMove) {
-        d(whiteToMove);
+        realmSet$whiteToMove(whiteToMove);
     }
 
     @Override
-    public void p(String opponent) {
+    public void realmSet$opponent(String opponent) {
         this.opponent = opponent;
     }
 
     public void setSaved(boolean saved) {
-        s(saved);
+        realmSet$saved(saved);
     }
 
     public void setHalfMoves(int halfMoves) {
-        b(halfMoves);
+        realmSet$halfMoves(halfMoves);
     }
 
     public void setLastPlayed(Date lastPlayed) {
-        m(lastPlayed);
+        realmSet$lastPlayed(lastPlayed);
     }
 
     @Override
-    public void s(boolean saved) {
+    public void realmSet$saved(boolean saved) {
         this.saved = saved;
     }
 
     public void setOpponent(String opponent) {
-        p(opponent);
+        realmSet$opponent(opponent);
     }
 
     @Override
-    public boolean u() {
+    public boolean realmGet$saved() {
         return saved;
     }
 
     @Override
-    public boolean x() {
+    public boolean realmGet$whiteToMove() {
         return whiteToMove;
     }
 
     @Override
-    public String z() {
+    public String realmGet$opponent() {
         return opponent;
     }
 }

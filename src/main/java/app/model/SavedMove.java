@@ -1,14 +1,14 @@
 package app.model;
 
 import io.realm.RealmObject;
-import io.realm.h0;
+import io.realm.app_model_SavedMoveRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-stored record of one move: piece letter, from/to squares as row and column, move number,
  * notation, comment and check/mate flags.
  */
-public class SavedMove extends RealmObject implements h0 {
+public class SavedMove extends RealmObject implements app_model_SavedMoveRealmProxyInterface {
 
     protected String piece;
     protected String notation;
@@ -30,55 +30,55 @@ public class SavedMove extends RealmObject implements h0 {
         // Defaults give a fresh instance a one-character piece string, so getPieceChar has a
         // character to read. There is an empty comment and no check or mate; the squares, move
         // number and notation stay unset.
-        o(String.valueOf('#'));
-        w("");
+        realmSet$piece(String.valueOf('#'));
+        realmSet$comment("");
 
-        e(false);
-        O(false);
+        realmSet$check(false);
+        realmSet$mate(false);
     }
 
     @Override
-    public int A() {
+    public int realmGet$fromCol() {
         return fromCol;
     }
 
     @Override
-    public void B(int fromCol) {
+    public void realmSet$fromCol(int fromCol) {
         this.fromCol = fromCol;
     }
 
     @Override
-    public void C(int fromRow) {
+    public void realmSet$fromRow(int fromRow) {
         this.fromRow = fromRow;
     }
 
     @Override
-    public String E() {
+    public String realmGet$piece() {
         return piece;
     }
 
     @Override
-    public String F() {
+    public String realmGet$comment() {
         return comment;
     }
 
     @Override
-    public int I() {
+    public int realmGet$toCol() {
         return toCol;
     }
 
     @Override
-    public String K() {
+    public String realmGet$notation() {
         return notation;
     }
 
     @Override
-    public void O(boolean mate) {
+    public void realmSet$mate(boolean mate) {
         this.mate = mate;
     }
 
     @Override
-    public int P() {
+    public int realmGet$toRow() {
         return toRow;
     }
 
@@ -90,31 +90,31 @@ public class SavedMove extends RealmObject implements h0 {
      * Throws on an empty piece string; setPieceChar always stores exactly one character.
      */
     public char getPieceChar() {
-        return E().charAt(0);
+        return realmGet$piece().charAt(0);
     }
 
     public int getFromRow() {
-        return v();
+        return realmGet$fromRow();
     }
 
     public int getFromCol() {
-        return A();
+        return realmGet$fromCol();
     }
 
     public int getToRow() {
-        return P();
+        return realmGet$toRow();
     }
 
     public int getToCol() {
-        return I();
+        return realmGet$toCol();
     }
 
     public void setMoveNumber(int moveNumber) {
-        q(moveNumber);
+        realmSet$moveNumber(moveNumber);
     }
 
     @Override
-    public boolean a() {
+    public boolean realmGet$check() {
         return check;
     }
 
@@ -128,7 +128,7 @@ public class SavedMove extends RealmObject implements h0 {
     }
 
     public void setPieceChar(char pieceChar) {
-        o(String.valueOf(pieceChar));
+        realmSet$piece(String.valueOf(pieceChar));
     }
 
     public void setFromSquare(int row, int col) {
@@ -137,20 +137,20 @@ public class SavedMove extends RealmObject implements h0 {
     }
 
     public void setFromRow(int fromRow) {
-        C(fromRow);
+        realmSet$fromRow(fromRow);
     }
 
     @Override
-    public void e(boolean check) {
+    public void realmSet$check(boolean check) {
         this.check = check;
     }
 
     public void setFromCol(int fromCol) {
-        B(fromCol);
+        realmSet$fromCol(fromCol);
     }
 
     @Override
-    public void f(int toCol) {
+    public void realmSet$toCol(int toCol) {
         this.toCol = toCol;
     }
 
@@ -160,50 +160,50 @@ public class SavedMove extends RealmObject implements h0 {
     }
 
     public void setToRow(int toRow) {
-        j(toRow);
+        realmSet$toRow(toRow);
     }
 
     public void setToCol(int toCol) {
-        f(toCol);
+        realmSet$toCol(toCol);
     }
 
     @Override
-    public void i(String notation) {
+    public void realmSet$notation(String notation) {
         this.notation = notation;
     }
 
     @Override
-    public void j(int toRow) {
+    public void realmSet$toRow(int toRow) {
         this.toRow = toRow;
     }
 
     @Override
-    public void o(String piece) {
+    public void realmSet$piece(String piece) {
         this.piece = piece;
     }
 
     @Override
-    public void q(int moveNumber) {
+    public void realmSet$moveNumber(int moveNumber) {
         this.moveNumber = moveNumber;
     }
 
     @Override
-    public boolean r() {
+    public boolean realmGet$mate() {
         return mate;
     }
 
     @Override
-    public int t() {
+    public int realmGet$moveNumber() {
         return moveNumber;
     }
 
     @Override
-    public int v() {
+    public int realmGet$fromRow() {
         return fromRow;
     }
 
     @Override
-    public void w(String comment) {
+    public void realmSet$comment(String comment) {
         this.comment = comment;
     }
 }
