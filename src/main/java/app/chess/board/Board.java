@@ -7,44 +7,44 @@ import java.util.Hashtable;
  * file, side to move and the last move with its undo data.
  */
 public class Board implements Cloneable {
-    /** Queenside rook corner for black */
-    protected static Square castleKingBlackQueen = new Square(0, 7);
-    /** Kingside rook corner for black */
-    protected static Square castleKingBlackKing = new Square(7, 7);
     /** Queenside rook corner for white */
-    protected static Square castleKingWhiteQueen = new Square(0, 0);
+    protected static Square rookCornerWhiteQueen = new Square(0, 7);
     /** Kingside rook corner for white */
-    protected static Square castleKingWhiteKing = new Square(7, 0);
-    /** Queenside castle king move for black */
-    protected static Move castleMoveBlackQueen = new Move(4,7,2,7);
-    /** Queenside castle rook move for black */
-    protected static Move castleRookBlackQueen = new Move(0,7,3,7);
-    /** Kingside castle king move for black */
-    protected static Move castleMoveBlackKing = new Move(4,7,6,7);
-    /** Kingside castle rook move for black */
-    protected static Move castleRookBlackKing = new Move(7,7,5,7);
+    protected static Square rookCornerWhiteKing = new Square(7, 7);
+    /** Queenside rook corner for black */
+    protected static Square rookCornerBlackQueen = new Square(0, 0);
+    /** Kingside rook corner for black */
+    protected static Square rookCornerBlackKing = new Square(7, 0);
     /** Queenside castle king move for white */
-    protected static Move castleMoveWhiteQueen = new Move(4,0,2,0);
+    protected static Move castleMoveWhiteQueen = new Move(4,7,2,7);
     /** Queenside castle rook move for white */
-    protected static Move castleRookWhiteQueen = new Move(0,0,3,0);
+    protected static Move castleRookWhiteQueen = new Move(0,7,3,7);
     /** Kingside castle king move for white */
-    protected static Move castleMoveWhiteKing = new Move(4,0,6,0);
+    protected static Move castleMoveWhiteKing = new Move(4,7,6,7);
     /** Kingside castle rook move for white */
-    protected static Move castleRookWhiteKing = new Move(7,0,5,0);
+    protected static Move castleRookWhiteKing = new Move(7,7,5,7);
+    /** Queenside castle king move for black */
+    protected static Move castleMoveBlackQueen = new Move(4,0,2,0);
+    /** Queenside castle rook move for black */
+    protected static Move castleRookBlackQueen = new Move(0,0,3,0);
+    /** Kingside castle king move for black */
+    protected static Move castleMoveBlackKing = new Move(4,0,6,0);
+    /** Kingside castle rook move for black */
+    protected static Move castleRookBlackKing = new Move(7,0,5,0);
 
     /** Target rank of an en passant capture by 'P' */
     protected static int whiteEnPassantRank = 2;
     /** Start rank of 'P' pawns, zero-based */
-    protected static int blackPawnStartRank = 6;
+    protected static int whitePawnStartRank = 6;
     /** Rank of a 'P' pawn after its 2-step; also where a 'p' captures en passant */
-    protected static int blackPawnDoubleRank = 4;
+    protected static int whitePawnDoubleRank = 4;
     /** Target rank of an en passant capture by 'p' */
     protected static int blackEnPassantRank = 5;
 
     /** Start rank of 'p' pawns, zero-based */
-    protected static int whitePawnStartRank = 1;
+    protected static int blackPawnStartRank = 1;
     /** Rank of a 'p' pawn after its 2-step; also where a 'P' captures en passant */
-    protected static int whitePawnDoubleRank = 3;
+    protected static int blackPawnDoubleRank = 3;
 
     /** En passant file not valid */
     protected static int noEnPassantFile = -1;
@@ -55,13 +55,13 @@ public class Board implements Cloneable {
     /** Coordinate of file */
     protected int enPassantFile = 0;
     /** Competency to castle */
-    protected boolean blackKingsideCastle = true;
-    /** Competency to castle */
-    protected boolean blackQueensideCastle = true;
-    /** Competency to castle */
     protected boolean whiteKingsideCastle = true;
     /** Competency to castle */
     protected boolean whiteQueensideCastle = true;
+    /** Competency to castle */
+    protected boolean blackKingsideCastle = true;
+    /** Competency to castle */
+    protected boolean blackQueensideCastle = true;
     /** Count of half moves */
     protected int halfMoveClock = 0;
     /** TRUE when white turn to move */
@@ -128,9 +128,9 @@ public class Board implements Cloneable {
         return false;
     }
 
-    /** @return TRUE when black player may castle king */
-    public boolean canCastleBlackKing() {
-        return blackKingsideCastle;
+    /** @return TRUE when white player may castle king */
+    public boolean canCastleWhiteKing() {
+        return whiteKingsideCastle;
     }
 
     /**
@@ -143,9 +143,9 @@ public class Board implements Cloneable {
         return (Character.toUpperCase(piece) == piece);
     }
 
-    /** @return TRUE when black player may castle queen */
-    public boolean canCastleBlackQueen() {
-        return blackQueensideCastle;
+    /** @return TRUE when white player may castle queen */
+    public boolean canCastleWhiteQueen() {
+        return whiteQueensideCastle;
     }
 
     /** @return True when white to move */
@@ -185,69 +185,13 @@ public class Board implements Cloneable {
 
         // update castle and en passant state depending on the piece moved
         switch (piece) {
-        // 'K' is paired with the rank-7 castle moves and the rights named black; castling needs
+        // 'K' is paired with the rank-7 castle moves and the white rights; castling needs
         // the exact king move from file 4 to file 2 or 6.
         case 'K':
             // RULE: castle queen side
-            if (blackQueensideCastle == true) {
+            if (whiteQueensideCastle == true) {
                 // Only the exact king move, e.g. (4,7) to (2,7), also moves the rook, here from
                 // file 0 to file 3.
-                if (move.sameAs(castleMoveBlackQueen) == true) {
-                    // relocate rook
-                    relocatePiece(castleRookBlackQueen);
-                    undoState.setQueensideCastle(true);
-                }
-            }
-
-            // RULE: castle king side
-            if (blackKingsideCastle == true) {
-                if (move.sameAs(castleMoveBlackKing) == true) {
-                    // relocate rook
-                    relocatePiece(castleRookBlackKing);
-                    undoState.setKingsideCastle(true);
-                }
-            }
-
-            // RULE: once you move you cannot castle
-            blackKingsideCastle = false;
-            // Any 'K' move, castling included, ends both rights named black.
-            blackQueensideCastle = false;
-            break;
-        // Only the start file is checked. Leaving file 0 or the last file clears one right, on any
-        // rank.
-        case 'R':
-            // RULE: once you move you cannot castle in that direction
-            if (move.getFromFile() == 0) {
-                blackQueensideCastle = false;
-            }
-            if (move.getFromFile() == (getWidth() - 1)) {
-                blackKingsideCastle = false;
-            }
-            break;
-        // En passant needs the target on enPassantFile at rank 2. The value -1 never matches, so
-        // this runs only after a recorded 2-step. The pawn on rank 3 of that file is removed and
-        // savedPiece is set to 'p' so undo can restore it.
-        case 'P':
-            // RULE: en passant capture removes the pawn behind the target square
-            if ((move.getToFile() == enPassantFile)
-                    && move.getToRank() == whiteEnPassantRank) {
-                // clear piece at defined square
-                clearSquare(enPassantFile, whitePawnDoubleRank);
-                // save capture hack
-                undoState.setSavedPiece('p');
-            }
-
-            // RULE: a pawn 2-step from its start rank marks a file for en passant
-            if (move.getFromRank() == blackPawnStartRank
-                    && move.getToRank() == blackPawnDoubleRank) {
-                // Only a step from rank 6 to rank 4 counts; the file is recorded after the switch.
-                doubleStep = true;
-            }
-            break;
-        // Mirrors 'K' with the rank-0 moves and the rights named white.
-        case 'k':
-            // RULE: castle queen side
-            if (whiteQueensideCastle == true) {
                 if (move.sameAs(castleMoveWhiteQueen) == true) {
                     // relocate rook
                     relocatePiece(castleRookWhiteQueen);
@@ -266,7 +210,63 @@ public class Board implements Cloneable {
 
             // RULE: once you move you cannot castle
             whiteKingsideCastle = false;
+            // Any 'K' move, castling included, ends both white rights.
             whiteQueensideCastle = false;
+            break;
+        // Only the start file is checked. Leaving file 0 or the last file clears one right, on any
+        // rank.
+        case 'R':
+            // RULE: once you move you cannot castle in that direction
+            if (move.getFromFile() == 0) {
+                whiteQueensideCastle = false;
+            }
+            if (move.getFromFile() == (getWidth() - 1)) {
+                whiteKingsideCastle = false;
+            }
+            break;
+        // En passant needs the target on enPassantFile at rank 2. The value -1 never matches, so
+        // this runs only after a recorded 2-step. The pawn on rank 3 of that file is removed and
+        // savedPiece is set to 'p' so undo can restore it.
+        case 'P':
+            // RULE: en passant capture removes the pawn behind the target square
+            if ((move.getToFile() == enPassantFile)
+                    && move.getToRank() == whiteEnPassantRank) {
+                // clear piece at defined square
+                clearSquare(enPassantFile, blackPawnDoubleRank);
+                // save capture hack
+                undoState.setSavedPiece('p');
+            }
+
+            // RULE: a pawn 2-step from its start rank marks a file for en passant
+            if (move.getFromRank() == whitePawnStartRank
+                    && move.getToRank() == whitePawnDoubleRank) {
+                // Only a step from rank 6 to rank 4 counts; the file is recorded after the switch.
+                doubleStep = true;
+            }
+            break;
+        // Mirrors 'K' with the rank-0 moves and the black rights.
+        case 'k':
+            // RULE: castle queen side
+            if (blackQueensideCastle == true) {
+                if (move.sameAs(castleMoveBlackQueen) == true) {
+                    // relocate rook
+                    relocatePiece(castleRookBlackQueen);
+                    undoState.setQueensideCastle(true);
+                }
+            }
+
+            // RULE: castle king side
+            if (blackKingsideCastle == true) {
+                if (move.sameAs(castleMoveBlackKing) == true) {
+                    // relocate rook
+                    relocatePiece(castleRookBlackKing);
+                    undoState.setKingsideCastle(true);
+                }
+            }
+
+            // RULE: once you move you cannot castle
+            blackKingsideCastle = false;
+            blackQueensideCastle = false;
             break;
         // Mirrors 'P'. Target rank 5 removes the pawn on rank 4, and a step from 1 to 3 records
         // the file.
@@ -275,24 +275,24 @@ public class Board implements Cloneable {
             if ((move.getToFile() == enPassantFile)
                     && move.getToRank() == blackEnPassantRank) {
                 // clear piece at defined square
-                clearSquare(enPassantFile, blackPawnDoubleRank);
+                clearSquare(enPassantFile, whitePawnDoubleRank);
                 // save capture hack
                 undoState.setSavedPiece('P');
             }
 
             // RULE: a pawn 2-step from its start rank marks a file for en passant
-            if (move.getFromRank() == whitePawnStartRank
-                    && move.getToRank() == whitePawnDoubleRank) {
+            if (move.getFromRank() == blackPawnStartRank
+                    && move.getToRank() == blackPawnDoubleRank) {
                 doubleStep = true;
             }
             break;
-        // Mirrors 'R' for the rights named white.
+        // Mirrors 'R' for the black rights.
         case 'r':
             if (move.getFromFile() == 0) {
-                whiteQueensideCastle = false;
+                blackQueensideCastle = false;
             }
             if (move.getFromFile() == (getWidth() - 1)) {
-                whiteKingsideCastle = false;
+                blackKingsideCastle = false;
             }
             break;
         }
@@ -301,14 +301,14 @@ public class Board implements Cloneable {
         Square sqt = move.getTo();
         // Landing on a corner, e.g. capturing an unmoved rook, clears that corner's right whatever
         // piece moves; only one corner can match.
-        if (sqt.isSameSquare(castleKingBlackQueen) == true) {
-            blackQueensideCastle = false;
-        } else if (sqt.isSameSquare(castleKingBlackKing) == true) {
-            blackKingsideCastle = false;
-        } else if (sqt.isSameSquare(castleKingWhiteQueen) == true) {
+        if (sqt.isSameSquare(rookCornerWhiteQueen) == true) {
             whiteQueensideCastle = false;
-        } else if (sqt.isSameSquare(castleKingWhiteKing) == true) {
+        } else if (sqt.isSameSquare(rookCornerWhiteKing) == true) {
             whiteKingsideCastle = false;
+        } else if (sqt.isSameSquare(rookCornerBlackQueen) == true) {
+            blackQueensideCastle = false;
+        } else if (sqt.isSameSquare(rookCornerBlackKing) == true) {
+            blackKingsideCastle = false;
         }
 
         // Reset to -1 after every other move, so en passant lasts one turn; 'P' from (4,6) to
@@ -342,14 +342,14 @@ public class Board implements Cloneable {
         setSquare(file, rank, '_');
     }
 
-    /** Updates the white kingside castle right. */
-    public void setWhiteKingsideCastle(boolean kingsideCastle) {
-        this.whiteKingsideCastle = kingsideCastle;
+    /** Updates the black kingside castle right. */
+    public void setBlackKingsideCastle(boolean kingsideCastle) {
+        this.blackKingsideCastle = kingsideCastle;
     }
 
-    /** Updates the white queenside castle right. */
-    public void setWhiteQueensideCastle(boolean queensideCastle) {
-        this.whiteQueensideCastle = queensideCastle;
+    /** Updates the black queenside castle right. */
+    public void setBlackQueensideCastle(boolean queensideCastle) {
+        this.blackQueensideCastle = queensideCastle;
     }
 
     /** Defines en passant by file; -1 when there is none. */
@@ -369,10 +369,10 @@ public class Board implements Cloneable {
         this.width = board.width;
         this.height = board.height;
         this.moveCounter = board.moveCounter;
-        this.blackKingsideCastle = board.blackKingsideCastle;
-        this.blackQueensideCastle = board.blackQueensideCastle;
         this.whiteKingsideCastle = board.whiteKingsideCastle;
         this.whiteQueensideCastle = board.whiteQueensideCastle;
+        this.blackKingsideCastle = board.blackKingsideCastle;
+        this.blackQueensideCastle = board.blackQueensideCastle;
         this.halfMoveClock = board.halfMoveClock;
         this.whiteToMove = board.whiteToMove;
         this.enPassantFile = board.enPassantFile;
@@ -412,13 +412,13 @@ public class Board implements Cloneable {
     }
 
     /** TRUE to habilitate castle */
-    public void setBlackKingsideCastle(boolean kingsideCastle) {
-        blackKingsideCastle = kingsideCastle;
+    public void setWhiteKingsideCastle(boolean kingsideCastle) {
+        whiteKingsideCastle = kingsideCastle;
     }
 
     /** TRUE to habilitate castle */
-    public void setBlackQueensideCastle(boolean queensideCastle) {
-        blackQueensideCastle = queensideCastle;
+    public void setWhiteQueensideCastle(boolean queensideCastle) {
+        whiteQueensideCastle = queensideCastle;
     }
 
     /**
@@ -564,14 +564,14 @@ public class Board implements Cloneable {
         return ret;
     }
 
-    /** @return TRUE when white player may castle king */
-    public boolean canCastleWhiteKing() {
-        return whiteKingsideCastle;
+    /** @return TRUE when black player may castle king */
+    public boolean canCastleBlackKing() {
+        return blackKingsideCastle;
     }
 
-    /** @return TRUE when white player may castle queen */
-    public boolean canCastleWhiteQueen() {
-        return whiteQueensideCastle;
+    /** @return TRUE when black player may castle queen */
+    public boolean canCastleBlackQueen() {
+        return blackQueensideCastle;
     }
 
     /** @return TRUE if black to move */

@@ -112,27 +112,27 @@ public class FenParser extends BoardComponent {
 
             if (broken == false) {
                 // handle castling details
-                board.setBlackQueensideCastle(false);
-                board.setBlackKingsideCastle(false);
                 board.setWhiteQueensideCastle(false);
                 board.setWhiteKingsideCastle(false);
+                board.setBlackQueensideCastle(false);
+                board.setBlackKingsideCastle(false);
                 step++; // space between side and castling
-                // Reads up to the next space or the end; K and Q set the rights named black, k and
-                // q those named white.
+                // Reads up to the next space or the end; K and Q set the white rights, k and q the
+                // black ones.
                 for ( ; step < fen.length() && fen.charAt(step) != ' '; step++) {
                     piece = fen.charAt(step);
                     switch (piece) {
                         case 'K': // upper-case king side
-                            board.setBlackKingsideCastle(true);
-                        break;
-                        case 'Q': // upper-case queen side
-                            board.setBlackQueensideCastle(true);
-                        break;
-                        case 'k': // lower-case king side
                             board.setWhiteKingsideCastle(true);
                         break;
-                        case 'q': // lower-case queen side
+                        case 'Q': // upper-case queen side
                             board.setWhiteQueensideCastle(true);
+                        break;
+                        case 'k': // lower-case king side
+                            board.setBlackKingsideCastle(true);
+                        break;
+                        case 'q': // lower-case queen side
+                            board.setBlackQueensideCastle(true);
                         break;
                     }
                 }

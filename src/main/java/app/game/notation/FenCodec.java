@@ -51,10 +51,10 @@ public class FenCodec extends BoardHolder
 		s += ' ';
 
 		// Same letter mapping as parseFen, so this field reads back unchanged.
-		s += (board.canCastleBlackKing() ? "K" : "")
-				+ (board.canCastleBlackQueen() ? "Q" : "")
-				+ (board.canCastleWhiteKing() ? "k" : "")
-				+ (board.canCastleWhiteQueen() ? "q" : "");
+		s += (board.canCastleWhiteKing() ? "K" : "")
+				+ (board.canCastleWhiteQueen() ? "Q" : "")
+				+ (board.canCastleBlackKing() ? "k" : "")
+				+ (board.canCastleBlackQueen() ? "q" : "");
 		s += ' ';
 
 		// The en passant field is always written as '-'.
@@ -167,10 +167,10 @@ public class FenCodec extends BoardHolder
 
 			char x;
 			// All four flags are cleared first, so absent letters and '-' both mean no castling.
-			board.setBlackQueensideCastle(false);
-			board.setBlackKingsideCastle(false);
 			board.setWhiteQueensideCastle(false);
 			board.setWhiteKingsideCastle(false);
+			board.setBlackQueensideCastle(false);
+			board.setBlackKingsideCastle(false);
 
 			while (strIndex < fenStr.length() && fenStr.charAt(strIndex) != ' ')
 			{
@@ -179,16 +179,16 @@ public class FenCodec extends BoardHolder
 				switch (x)
 				{
 					case 'K':
-						board.setBlackKingsideCastle(true);
-						break;
-					case 'k':
 						board.setWhiteKingsideCastle(true);
 						break;
+					case 'k':
+						board.setBlackKingsideCastle(true);
+						break;
 					case 'q':
-						board.setWhiteQueensideCastle(true);
+						board.setBlackQueensideCastle(true);
 						break;
 					case 'Q':
-						board.setBlackQueensideCastle(true);
+						board.setWhiteQueensideCastle(true);
 						break;
 					default:
 						break;

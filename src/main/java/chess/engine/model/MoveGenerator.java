@@ -31,7 +31,7 @@ public class MoveGenerator {
 		t = tables;
 	}
 
-	/** Reads a Board: rank 0 is the top (a8); its castle fields named black are the upper-case king's. */
+	/** Reads a Board: rank 0 is the top (a8). */
 	public void setPosition(Board b) {
 		for (int f = 0; f < 8; f++)
 			for (int r = 0; r < 8; r++) {
@@ -41,8 +41,8 @@ public class MoveGenerator {
 					kingSquare[p / 6] = s;
 			}
 		side = b.isWhiteToMove() ? 0 : 1;
-		castle = (b.canCastleBlackKing() ? 1 : 0) | (b.canCastleBlackQueen() ? 2 : 0)
-				| (b.canCastleWhiteKing() ? 4 : 0) | (b.canCastleWhiteQueen() ? 8 : 0);
+		castle = (b.canCastleWhiteKing() ? 1 : 0) | (b.canCastleWhiteQueen() ? 2 : 0)
+				| (b.canCastleBlackKing() ? 4 : 0) | (b.canCastleBlackQueen() ? 8 : 0);
 		int f = b.getEnPassantFile();
 		ep = f < 0 ? -1 : side == 0 ? 47 - f : 23 - f;
 		if (ep >= 0 && !enPassantPossible(side == 0 ? ep - 8 : ep + 8, side * 6))
