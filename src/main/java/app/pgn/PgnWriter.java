@@ -47,7 +47,7 @@ public class PgnWriter
 
 		for (MoveRecord r : arr)
 		{
-			String s = Character.toString(r.getUndo().getCapturedPiece());
+			String s = Character.toString(r.getUndo().getMovedPiece());
 			if (s != s.toLowerCase())
 			{
 				moves += ++counter + ". ";

@@ -99,7 +99,7 @@ public class GameView extends LinearLayout implements MoveListener, OnBoardDrawL
 
 			LinearLayout moveView = new LinearLayout(getContext());
 
-			BitmapDrawable piece = boardView.pieceDrawableFor(moveRecord.getUndo().getCapturedPiece());
+			BitmapDrawable piece = boardView.pieceDrawableFor(moveRecord.getUndo().getMovedPiece());
 			Bitmap pieceBitmap = null;
 
 			if (piece != null)

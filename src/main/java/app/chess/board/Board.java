@@ -173,11 +173,11 @@ public class Board implements Cloneable {
         undoState = new UndoState();
 
         // save moving piece
-        undoState.setCapturedPiece(getSquare(move.getFromFile(),
+        undoState.setMovedPiece(getSquare(move.getFromFile(),
                 move.getFromRank()));
 
         // save destination
-        undoState.setSavedPiece(getSquare(move.getToFile(), move.getToRank()));
+        undoState.setCapturedPiece(getSquare(move.getToFile(), move.getToRank()));
 
         // Both pieces were read above because this call overwrites the target and clears the
         // source.
@@ -226,7 +226,7 @@ public class Board implements Cloneable {
             break;
         // En passant needs the target on enPassantFile at rank 2. The value -1 never matches, so
         // this runs only after a recorded 2-step. The pawn on rank 3 of that file is removed and
-        // savedPiece is set to 'p' so undo can restore it.
+        // capturedPiece is set to 'p' so undo can restore it.
         case 'P':
             // RULE: en passant capture removes the pawn behind the target square
             if ((move.getToFile() == enPassantFile)
@@ -234,7 +234,7 @@ public class Board implements Cloneable {
                 // clear piece at defined square
                 clearSquare(enPassantFile, blackPawnDoubleRank);
                 // save capture hack
-                undoState.setSavedPiece('p');
+                undoState.setCapturedPiece('p');
             }
 
             // RULE: a pawn 2-step from its start rank marks a file for en passant
@@ -277,7 +277,7 @@ public class Board implements Cloneable {
                 // clear piece at defined square
                 clearSquare(enPassantFile, whitePawnDoubleRank);
                 // save capture hack
-                undoState.setSavedPiece('P');
+                undoState.setCapturedPiece('P');
             }
 
             // RULE: a pawn 2-step from its start rank marks a file for en passant
@@ -319,9 +319,9 @@ public class Board implements Cloneable {
         if (move.isFlagged() == true) {
             // minimal support for pawn promotion
             setSquareAt(move.getTo(), move.getFlag());
-            // The flag is recorded in the field named enPassantPiece; MoveRecord.notation reads it
-            // from there.
-            undoState.setEnPassantPiece(move.getFlag());
+            // The flag is also recorded as the promotion piece; MoveRecord.notation reads it from
+            // there.
+            undoState.setPromotionPiece(move.getFlag());
         }
 
         // The same Move object, not a copy, goes to both the board and the undo state. Side to

@@ -8,11 +8,11 @@ public class UndoState implements Cloneable {
     /** The move to undo */
     protected Move move;
     /** The piece on the source square before the move */
-    protected char capturedPiece = '_';
+    protected char movedPiece = '_';
     /** The flag piece put on the target square by a flagged move */
-    protected char enPassantPiece = '_';
+    protected char promotionPiece = '_';
     /** The piece that was on the target square, or the pawn taken en passant */
-    protected char savedPiece = '_';
+    protected char capturedPiece = '_';
     /** TRUE when the move castled king side */
     protected boolean kingsideCastle = false;
     /** TRUE when the move castled queen side */
@@ -27,11 +27,11 @@ public class UndoState implements Cloneable {
             clone = (UndoState) super.clone();
             // move must be set first; a null move makes this throw NullPointerException.
             clone.move = move.clone();
-            clone.capturedPiece = capturedPiece;
+            clone.movedPiece = movedPiece;
             clone.kingsideCastle = kingsideCastle;
             clone.queensideCastle = queensideCastle;
-            clone.enPassantPiece = enPassantPiece;
-            clone.savedPiece = savedPiece;
+            clone.promotionPiece = promotionPiece;
+            clone.capturedPiece = capturedPiece;
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
             return null;
@@ -41,34 +41,33 @@ public class UndoState implements Cloneable {
 
     /**
      * @return Stored move undo information
-     * @see #getCapturedPiece()
+     * @see #getMovedPiece()
      */
     public Move getMove() {
         return move;
     }
 
-    /** @return Piece that must be re-added to board */
-    public char getCapturedPiece() {
-        // Board.applyMove stores the piece from the source square here, the piece that moved.
-        return capturedPiece;
+    /** @return The piece that moved */
+    public char getMovedPiece() {
+        return movedPiece;
     }
 
     /** @return Flag piece recorded for the move */
-    public char getEnPassantPiece() {
-        return enPassantPiece;
+    public char getPromotionPiece() {
+        return promotionPiece;
     }
 
     /** @return TRUE when some flag piece was recorded */
-    public boolean hasEnPassant() {
-        // Only a flagged move sets this; an en passant capture goes to savedPiece instead.
-        return (enPassantPiece != '_');
+    public boolean hasPromotion() {
+        // Only a flagged move sets this; an en passant capture goes to capturedPiece instead.
+        return (promotionPiece != '_');
     }
 
-    /** @param savedPiece Piece to restore on the target square on undo */
-    public void setSavedPiece(char savedPiece) {
+    /** @param capturedPiece Piece to restore on the target square on undo */
+    public void setCapturedPiece(char capturedPiece) {
         // Board.applyMove stores the target's piece here, or after en passant the taken pawn's
         // letter.
-        this.savedPiece = savedPiece;
+        this.capturedPiece = capturedPiece;
     }
 
     /** @param kingsideCastle TRUE for kingside castle */
@@ -87,13 +86,13 @@ public class UndoState implements Cloneable {
         this.move = move;
     }
 
-    /** @param cp Sets piece to be re-added on undo */
-    public void setCapturedPiece(char cp) {
-        capturedPiece = cp;
+    /** @param cp The piece that moved */
+    public void setMovedPiece(char cp) {
+        movedPiece = cp;
     }
 
-    /** @param enPassantPiece Sets the flag piece of the move */
-    public void setEnPassantPiece(char enPassantPiece) {
-        this.enPassantPiece = enPassantPiece;
+    /** @param promotionPiece Sets the flag piece of the move */
+    public void setPromotionPiece(char promotionPiece) {
+        this.promotionPiece = promotionPiece;
     }
 }

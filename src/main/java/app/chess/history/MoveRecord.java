@@ -13,7 +13,7 @@ public class MoveRecord {
     /** Number of the move in the move list */
     int moveNumber = 0;
     /** State of the undo data */
-    UndoState board = null;
+    UndoState undo = null;
     /** State of the board before the move was made */
     Board boardSnapshot = null;
 
@@ -22,14 +22,14 @@ public class MoveRecord {
         String ret = "";
         // Needs both the undo state and the snapshot set. A move from (4,6) to (4,4) on width 8
         // reads "e2-e4".
-        ret = board
+        ret = undo
                 .getMove().getFrom().toAlgebraic(boardSnapshot.getWidth())
                 + "-"
-                + board.getMove().getTo().toAlgebraic(boardSnapshot.getWidth());
+                + undo.getMove().getTo().toAlgebraic(boardSnapshot.getWidth());
 
         // A flagged move appends its flag, e.g. "e7-e8Q".
-        if (board.hasEnPassant()) {
-            ret += board.getEnPassantPiece();
+        if (undo.hasPromotion()) {
+            ret += undo.getPromotionPiece();
         }
         return ret;
     }
@@ -49,12 +49,12 @@ public class MoveRecord {
 
     /** @return undo state for this move */
     public UndoState getUndo() {
-        return board;
+        return undo;
     }
 
     /** @return TRUE if has undo information, FALSE otherwise */
     public boolean hasUndo() {
-        return (board != null);
+        return (undo != null);
     }
 
     /** @param b Board to store a clone of as snapshot */
@@ -70,7 +70,7 @@ public class MoveRecord {
 
     /** @param u Undo state */
     public void setUndo(UndoState u) {
-        board = u;
+        undo = u;
     }
 
     /** @param s Timestamp; it is not stored */

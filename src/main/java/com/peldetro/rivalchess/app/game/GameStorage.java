@@ -90,8 +90,8 @@ public class GameStorage {
             move.setPosition(state.getMove());
             // A '_' is stored as '#'; other chars are kept. Loading passes the stored char on as
             // is.
-            char pchar = (state.getEnPassantPiece() == '_') ? '#' :state.getEnPassantPiece();
-            DebugLog.log("PROMOTION CODE WITTERN", ">> =is " + (state.getEnPassantPiece() + "[" + pchar + "]"));
+            char pchar = (state.getPromotionPiece() == '_') ? '#' :state.getPromotionPiece();
+            DebugLog.log("PROMOTION CODE WITTERN", ">> =is " + (state.getPromotionPiece() + "[" + pchar + "]"));
             move.setPieceChar(pchar);
 
             g.addMove(move);
