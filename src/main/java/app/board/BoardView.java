@@ -345,11 +345,11 @@ public class BoardView extends View {
         y = x;
 
         // Left/right rectangle
-        Rect hRect = new Rect(this.boardRect.left, this.movingPiece.getHeight() - 2 + y,
-                this.boardRect.right, this.movingPiece.getHeight() + 2 + y);
+        Rect hRect = new Rect(this.boardRect.left, this.movingPiece.getTop() - 2 + y,
+                this.boardRect.right, this.movingPiece.getTop() + 2 + y);
         // Top/bottom rectangle
-        Rect vRect = new Rect(this.movingPiece.getWidth() - 2 + x, this.boardRect.top,
-                this.movingPiece.getWidth() + 2 + x, this.boardRect.bottom);
+        Rect vRect = new Rect(this.movingPiece.getLeft() - 2 + x, this.boardRect.top,
+                this.movingPiece.getLeft() + 2 + x, this.boardRect.bottom);
 
         canvas.drawRect(hRect, this.checkPaint);
         canvas.drawRect(vRect, this.checkPaint);
@@ -438,8 +438,8 @@ public class BoardView extends View {
                 squareRect = new Rect(sqPoint.getPosXInt(),
                         sqPoint.getPosYInt(), sqPoint.getPosXInt() + this.tileSize,
                         sqPoint.getPosYInt() + this.tileSize);
-                this.emptySquarePaint.setColor(colored ? this.tileStyle.getCount()
-                        : this.tileStyle.getLevel());
+                this.emptySquarePaint.setColor(colored ? this.tileStyle.getDarkColor()
+                        : this.tileStyle.getLightColor());
                 canvas.drawRect(squareRect, this.emptySquarePaint);
             }
             // Flip once more per file so the colours alternate between files
@@ -558,7 +558,7 @@ public class BoardView extends View {
      * @param pt Point to move it to
      */
     void moveToPoint(Tile cr, FloatPoint pt) {
-        cr.setSizeObject(pt);
+        cr.setPosition(pt);
     }
 
     void centerPieceAt(Tile cr, FloatPoint pt) {
@@ -580,7 +580,7 @@ public class BoardView extends View {
         }
 
         // Same mapping as squareToPoint, stored on the tile as its drawing position.
-        p.setDimensions(pieceX * this.tileSize, pieceY * this.tileSize);
+        p.setPosition(pieceX * this.tileSize, pieceY * this.tileSize);
     }
 
 
@@ -670,7 +670,7 @@ public class BoardView extends View {
         if (p != null) {
             Bitmap bm = p.getBitmap();
             if (bm != null) {
-                Point coords = p.getSize();
+                Point coords = p.getPosition();
                 canvas.drawBitmap(bm, coords.getPosX(), coords.getPosY(), null);
             }
         }

@@ -2,24 +2,24 @@ package app.board;
 
 public class Item {
 	private String label;	
-	private int level = 0;
-	private int count = 0;
+	private int lightColor = 0;
+	private int darkColor = 0;
 			
-	public Item(String label, String description, int level, int count) {
+	public Item(String label, String key, int lightColor, int darkColor) {
 		this.label = label;
-		this.level = level;
-		this.count = count;
+		this.lightColor = lightColor;
+		this.darkColor = darkColor;
 	}
 	
-	public int getCount() {
-		return count;
+	public int getDarkColor() {
+		return darkColor;
 	}
 	
 	public String getLabel() {
 		return label;
 	}
 	
-	public int getLevel() {
-		return level;
+	public int getLightColor() {
+		return lightColor;
 	}
 }

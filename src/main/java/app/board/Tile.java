@@ -12,7 +12,7 @@ import app.chess.board.Square;
 public class Tile {
 	private char symbol;
 	private BitmapDrawable drawable;
-	private FloatPoint size = null;
+	private FloatPoint position = null;
 	private Square square;
 	
 	public Tile (char symbol, Square square, BitmapDrawable drawable) {
@@ -25,20 +25,20 @@ public class Tile {
 		return drawable.getBitmap();
 	}
 	
-	public FloatPoint getSize() {
-		return size;
+	public FloatPoint getPosition() {
+		return position;
 	}
 	
 	public Square getSquare() {
 		return square;
 	}
 	
-	public int getWidth() {
-		return size.getPosXInt();	
+	public int getLeft() {
+		return position.getPosXInt();	
 	}
 	
-	public int getHeight() {
-		return size.getPosYInt();
+	public int getTop() {
+		return position.getPosYInt();
 	}
 
 	public char getSymbol() {
@@ -49,13 +49,13 @@ public class Tile {
 		this.drawable= drawable;
 	}
 	
-	public void setDimensions(int width, int height) {
-		FloatPoint pt = new FloatPoint(width, height);
-		setSizeObject(pt);
+	public void setPosition(int x, int y) {
+		FloatPoint pt = new FloatPoint(x, y);
+		setPosition(pt);
 	}
 	
-	public void setSizeObject(FloatPoint pt) {
-		size = pt;
+	public void setPosition(FloatPoint pt) {
+		position = pt;
 	}
 	
 	void setSquare(Square square) {

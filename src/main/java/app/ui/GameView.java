@@ -108,10 +108,10 @@ public class GameView extends LinearLayout implements MoveListener, OnBoardDrawL
 			// Example: an active piece size of 60 gives a 39 px icon (60 * 0.66 = 39.6,
 			// truncated).
 			int pieceSize = (int) (boardView.getActivePieceSize() * .66f);
-			// Alternating rows use getLevel() for even positions and getCount() for odd ones as
-			// the icon background.
-			int tileColor = (position) % 2 == 0 ?  boardView.getTileStyle().getLevel()
-					: boardView.getTileStyle().getCount();
+			// Alternating rows use the light colour for even positions and the dark one for odd ones
+			// as the icon background.
+			int tileColor = (position) % 2 == 0 ?  boardView.getTileStyle().getLightColor()
+					: boardView.getTileStyle().getDarkColor();
 
 			ImageView pieceImage = new ImageView(getContext());
 			LinearLayout.LayoutParams pieceImageParams =

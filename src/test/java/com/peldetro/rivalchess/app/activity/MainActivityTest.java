@@ -220,10 +220,10 @@ public class MainActivityTest {
         int tile = board.getWidth() / 8;
         for (int x = 0; x < tile; x++) {
             for (int y = 2 * tile; y < 3 * tile; y++) {
-                assertEquals(x + "," + y, AppConfig.tileStyles[2].getLevel(), drawn.getPixel(x, y));
+                assertEquals(x + "," + y, AppConfig.tileStyles[2].getLightColor(), drawn.getPixel(x, y));
             }
         }
-        assertEquals(AppConfig.tileStyles[2].getCount(), drawn.getPixel(tile + tile / 2, 2 * tile + 2));
+        assertEquals(AppConfig.tileStyles[2].getDarkColor(), drawn.getPixel(tile + tile / 2, 2 * tile + 2));
         play.pause().stop();
     }
 }
