@@ -20,7 +20,7 @@ public class Game implements Cloneable
 	private MoveList history = null;
 	private String fen = null;
 
-	private int counter = 0, selectedSquare = 0;
+	private int playState = 0, shownPlayState = 0;
 	private boolean rivalWhite = false, rivalBlack = false;
 	private int status = 0;
 	private Date startDate = null, lastMoveDate;
@@ -45,7 +45,7 @@ public class Game implements Cloneable
 	/**
 	 * True when the side to move is played by the engine.
 	 */
-	public synchronized boolean isFinished()
+	public synchronized boolean isRivalToMove()
 	{
 		return (board.isWhiteToMove() && isRivalWhite())
 				|| (board.isBlackToMove() && isRivalBlack());
@@ -62,9 +62,9 @@ public class Game implements Cloneable
 	}
 
 	/**
-	 * Only status values 2, 3, 5 and 7 count as ended.
+	 * Only status values 2, 3, 5 and 7 count as drawn.
 	 */
-	public boolean isEnded()
+	public boolean isDrawn()
 	{
 		return status == 2
 				|| status == 3
@@ -72,9 +72,9 @@ public class Game implements Cloneable
 				|| status == 7;
 	}
 
-	public boolean isInProgress()
+	public boolean isOver()
 	{
-		return !this.isNotStarted();
+		return !this.isUndecided();
 	}
 
 	public boolean hasStarted()
@@ -88,9 +88,9 @@ public class Game implements Cloneable
 	}
 
 	/**
-	 * Status 0 and status 1 (in check, from Rules) both read as not started.
+	 * Status 0 and status 1 (in check, from Rules) both read as undecided.
 	 */
-	public synchronized boolean isNotStarted()
+	public synchronized boolean isUndecided()
 	{
 		return this.status == 0
 				|| this.status == 1;
@@ -119,16 +119,16 @@ public class Game implements Cloneable
 	}
 
 	/**
-	 * Returns true only when the selection actually changed.
+	 * Returns true only when the shown play state actually changed.
 	 */
-	public synchronized boolean updateSelectedSquare(int s)
+	public synchronized boolean updateShownPlayState(int s)
 	{
 		boolean retVal = false;
-		int curSel = this.selectedSquare;
+		int curSel = this.shownPlayState;
 
-		this.selectedSquare = s;
+		this.shownPlayState = s;
 
-		retVal = curSel != this.selectedSquare;
+		retVal = curSel != this.shownPlayState;
 
 		return retVal;
 	}
@@ -204,9 +204,9 @@ public class Game implements Cloneable
 		this.history = history;
 	}
 
-	public synchronized void setCounter(int c)
+	public synchronized void setPlayState(int c)
 	{
-		this.counter = c;
+		this.playState = c;
 	}
 
 	public void stampLastMove()
@@ -214,9 +214,9 @@ public class Game implements Cloneable
 		this.setLastMoveDate(Calendar.getInstance().getTime());
 	}
 
-	public void releaseRules()
+	public void stopSearch()
 	{
-		this.rules.startSearch();
+		this.rules.stopSearch();
 	}
 
 	/**
@@ -321,20 +321,20 @@ public class Game implements Cloneable
 		return history;
 	}
 
-	public synchronized int getCounter()
+	public synchronized int getPlayState()
 	{
-		return counter;
+		return playState;
 	}
 
 	/**
-	 * Returns 0 when the game is not in progress or has ended. Otherwise it returns 2 with white
+	 * Returns 0 when the game is not over or is drawn. Otherwise it returns 2 with white
 	 * to move and 1 with black to move.
 	 */
 	public int getResultCode()
 	{
 		int result;
 
-		if (!this.isInProgress() || this.isEnded())
+		if (!this.isOver() || this.isDrawn())
 		{
 			result = 0;
 		}
@@ -370,14 +370,14 @@ public class Game implements Cloneable
 	}
 
 	/**
-	 * Counters and status are reset before loading. History is cleared last, so the replay starts
+	 * Play states and status are reset before loading. History is cleared last, so the replay starts
 	 * empty.
 	 */
 	public void startFromFen(String fen)
 	{
 		this.fen = fen;
-		this.counter = 0;
-		this.selectedSquare = 0;
+		this.playState = 0;
+		this.shownPlayState = 0;
 		this.status = 0;
 
 		this.loadPosition(fen);

@@ -60,16 +60,16 @@ public class PgnWriter
 	}
 
     /**
-     * Returns "*" when the game is not in progress and "1/2-1/2" for any ended status. Otherwise
+     * Returns "*" when the game is not over and "1/2-1/2" for any drawn status. Otherwise
      * code 1 gives "1-0"; code 2 (white to move) gives "0-1".
      */
     public String getResultString() 
     {
         String resultStr = "*";
 
-        if (game.isInProgress())
+        if (game.isOver())
         {
-            if (game.isEnded())
+            if (game.isDrawn())
             {
                 resultStr = "1/2-1/2";
             }

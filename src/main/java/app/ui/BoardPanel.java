@@ -126,7 +126,7 @@ public class BoardPanel extends LinearLayout implements
 				// Steps back two half-moves when the engine is idle and the game is not
 				// human-only, otherwise one.
 				int desiredMoveOffset = isBothRival ? 2 : 1;
-				g.releaseRules();
+				g.stopSearch();
 				session.goToMove(desiredMoveOffset);
 				// Refresh after the jump so the board and panels show the new position.
 				session.refreshUi();

@@ -23,11 +23,11 @@ public class StatusTextFormatter
 				statusText += " To Move";
 			} else
 			{
-				int counter = game.getCounter();
+				int playState = game.getPlayState();
 
-				// Counter 2 shows "Your Move" and 3 shows "Thinking..."; any other value leaves
+				// Play state 2 shows "Your Move" and 3 shows "Thinking..."; any other value leaves
 				// the text empty.
-				switch (counter)
+				switch (playState)
 				{
 				case 2:
 					statusText = "Your Move";

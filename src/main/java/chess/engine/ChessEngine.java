@@ -46,24 +46,24 @@ public class ChessEngine {
 		search.setBoard(board);
 		if (depth == 0) {
 			search.setRandomness(148);
-			search.setMinThinkTime(level); 
-			search.setMaxTime(Integer.MAX_VALUE);
+			search.setTimeLimit(level); 
+			search.setNodeLimit(Integer.MAX_VALUE);
 		} 
 		else {
 			if (depth != 0) {
 				search.setRandomness(148);
-				search.setMinThinkTime(1000 * 3600); 
+				search.setTimeLimit(1000 * 3600); 
 				// Limit the search by a node budget that grows with the level
 				float nodeDivider = (float)(startLevel + 1 - level);
 				float incNodeDivider = (float)(16 * nodeDivider);
 				float nodeMultiplier =  (maxNodes / incNodeDivider) * level;
 				int finalMaxNodesForLevel = (int)(nodeMultiplier * level);
 				Log.d("NAX Engine", "$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$$ nodeDivider = " + nodeDivider + " incNodeDivider = " + incNodeDivider + " nodeMultiplier = " + nodeMultiplier + " finalMaxNodesForLevel = " + finalMaxNodesForLevel);
-				search.setMaxTime(finalMaxNodesForLevel);
+				search.setNodeLimit(finalMaxNodesForLevel);
 			} else {
 				search.setRandomness(level);
-				search.setMinThinkTime(1000 * 3600); 
-				search.setMaxTime(Integer.MAX_VALUE);
+				search.setTimeLimit(1000 * 3600); 
+				search.setNodeLimit(Integer.MAX_VALUE);
 			}
 		}
 		search.search();
@@ -109,7 +109,7 @@ public class ChessEngine {
 
 	}
 
-	public boolean startSearch() {
+	public boolean stopSearch() {
 		search.stop();
 		return true;
 	}
@@ -123,7 +123,7 @@ public class ChessEngine {
 		return MoveCodec.decodeMove(search.getBestMove());
 	}
 
-	public int getNodes() {
+	public int getScore() {
 
 		return search == null ? 0 : search.getScore();
 	}
@@ -164,19 +164,19 @@ public class ChessEngine {
 		return ret;
 	}
 
-	public int getTotalNodes()
+	public int getNps()
 	{
 		return search == null ? 0 : search.getNps();
 	}
 
-	public double getScore() {
+	public double getFillPercent() {
 
 		return search.getFillPercent();
 	}
 
 	public void reset() {
 
-		startSearch(); 
+		stopSearch(); 
 		search.resetSearchState();
 	}
 
@@ -214,7 +214,7 @@ public class ChessEngine {
 		applyMoves(startPosition, moves, timeLimit);
 	}
 
-	public boolean isSearching() {
+	public boolean isAborted() {
 
 		return search.isAborted();
 	}

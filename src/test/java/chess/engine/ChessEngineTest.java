@@ -72,7 +72,7 @@ public class ChessEngineTest {
 		Move move = search(2, 1, START);
 		assertTrue(System.currentTimeMillis() - start < 1000);
 		assertTrue(Arrays.asList(engine.getTargetSquares(board(START), move.getFrom())).contains(move.getTo()));
-		assertFalse(engine.isSearching());
+		assertFalse(engine.isAborted());
 	}
 
 	@Test
@@ -80,10 +80,10 @@ public class ChessEngineTest {
 		Thread thread = new Thread(() -> search(0, 60000, START));
 		thread.start();
 		Thread.sleep(300);
-		engine.startSearch(); // what the play screen calls to stop the engine
+		engine.stopSearch(); // what the play screen calls to stop the engine
 		thread.join(2000);
 		assertFalse(thread.isAlive());
-		assertTrue(engine.isSearching()); // true when stop() ended the search, so its move is not played
+		assertTrue(engine.isAborted()); // true when stop() ended the search, so its move is not played
 		Move move = engine.getBestMove();
 		assertTrue(Arrays.asList(engine.getTargetSquares(board(START), move.getFrom())).contains(move.getTo()));
 	}

@@ -46,12 +46,12 @@ public class ChessSearch {
 	}
 
 	/** The time limit in milliseconds. */
-	public void setMinThinkTime(int ms) {
+	public void setTimeLimit(int ms) {
 		timeLimit = ms;
 	}
 
 	/** The node budget. */
-	public void setMaxTime(int nodes) {
+	public void setNodeLimit(int nodes) {
 		nodeLimit = nodes;
 	}
 

@@ -53,7 +53,7 @@ import java.util.EventObject;
 
 /**
  * Play screen: hosts the board, move list, status row and eval bar. Engine searches run on a
- * background thread, and a poll thread keeps re-checking game state. The game's counter is set in
+ * background thread, and a poll thread keeps re-checking game state. The game's play state is set in
  * checkGameState, the move handlers, flipBoard and goToMove, and those places read it back to
  * decide what to do.
  */
@@ -94,7 +94,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         soundPlayer.playRandomClick();
     }
     public void showGameStatus() {
-        ((BaseActivity) getActivity()).setTitleAndSubtitle(timer.statusText(game), game.isInProgress() ? "Game Over" : "");
+        ((BaseActivity) getActivity()).setTitleAndSubtitle(timer.statusText(game), game.isOver() ? "Game Over" : "");
     }
 
     public void refreshBoard() {
@@ -151,44 +151,44 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         move.setFlag(choice);
         commitMove(move, true);
         boardView.resetBoard();
-        game.setCounter(1);
+        game.setPlayState(1);
     }
 
     /**
-     * Runs on each poll. When play is not in progress and the counter is not 4, a finished game
-     * coming from counter 0 or 1 moves to 3 and starts a search. Any other such game moves to 2
+     * Runs on each poll. When the game is not over and the play state is not 4, a rival's turn
+     * coming from state 0 or 1 moves to 3 and starts a search. Any other such game moves to 2
      * and the board accepts touches. In every other case the board is made non-interactive.
      */
     public synchronized void checkGameState() {
-        int oldState = game.getCounter();
-        boolean inProgress = game.isInProgress();
+        int oldState = game.getPlayState();
+        boolean over = game.isOver();
         boolean interactive = false;
         boolean showInverted = false;
-        if (!inProgress && oldState != 4) {
-            if (game.isFinished()) {
+        if (!over && oldState != 4) {
+            if (game.isRivalToMove()) {
                 if (oldState == 1 || oldState == 0) {
-                    game.setCounter(3);
+                    game.setPlayState(3);
 
                     //HACK1 to reset progressbar to 0
                     progressBar.setProgressAndMax(0, 100);
                     finishTurn();
                 }
             } else {
-                // Leaving counter 1 forces a status refresh below even if updateSelectedSquare
+                // Leaving state 1 forces a status refresh below even if updateShownPlayState
                 // reports no change.
                 showInverted = (oldState == 1);
-                game.setCounter(2);
+                game.setPlayState(2);
                 interactive = true;
             }
         }
         boardView.setInteractive(interactive);
-        if (game.updateSelectedSquare(game.getCounter()) || showInverted) {
+        if (game.updateShownPlayState(game.getPlayState()) || showInverted) {
             refreshStatus();
             progressBar.reset();
         }
         // Auto-orientation for two human players runs once per committed move. commitMove clears
         // analysisChecked so the next poll turns the board toward the side to move.
-        if (!game.isFinished() && !analysisChecked && isAutoInvert()) {
+        if (!game.isRivalToMove() && !analysisChecked && isAutoInvert()) {
             if (game.isHumanOnly()) {
                 if (game.getBoard().isWhiteToMove() && !boardView.isUpright()) {
                     boardView.restoreOrientation();
@@ -201,13 +201,13 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
             analysisChecked = true;
         }
 
-        // While the counter is 3 the progress bar and eval bar follow the engine score against a
+        // While the play state is 3 the progress bar and eval bar follow the engine score against a
         // maximum of 100.
-        if (game.getCounter() == 3) {
+        if (game.getPlayState() == 3) {
             ChessEngine engine = game.getRules();
 
-            progressBar.setProgressAndMax((int) engine.getScore(), 100);
-            updateEvalBar((int) engine.getScore());
+            progressBar.setProgressAndMax((int) engine.getFillPercent(), 100);
+            updateEvalBar((int) engine.getFillPercent());
         }
     }
 
@@ -292,7 +292,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
     public void onMoveStarted(EventObject event) {
         boardView.resetBoard();
         stopSound();
-        game.setCounter(1);
+        game.setPlayState(1);
     }
 
     /**
@@ -312,7 +312,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
                 } else {
                     commitMove(move, true);
                     boardView.resetBoard();
-                    game.setCounter(1);
+                    game.setPlayState(1);
                 }
                 stopSound();
             } else {
@@ -334,17 +334,17 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
     }
 
     /**
-     * Returns without change while the engine is still searching or has no best move.
+     * Returns without change when the engine's search was aborted or found no best move.
      */
     synchronized public void applyEngineMove() {
         ChessEngine engine = game.getRules();
-        if (engine.isSearching()) return;
+        if (engine.isAborted()) return;
         Move engineChoice = engine.getBestMove();
         if (engineChoice != null) {
             commitMove(engineChoice, true);
-            // With counter 4, checkGameState skips its state handling and flipBoard sets the
-            // counter back to 1.
-            game.setCounter(4);
+            // With play state 4, checkGameState skips its state handling and flipBoard sets the
+            // state back to 1.
+            game.setPlayState(4);
             boardView.animateMoveDefault(engineChoice);
             boardView.invalidate();
             updateEvalBar(100);
@@ -363,7 +363,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
             analysisChecked = false;
             boardView.invalidate();
             moveList.refreshAll();
-            if (getGame().isInProgress()) {
+            if (getGame().isOver()) {
                 showToast(getResultText());
             }
         }
@@ -390,8 +390,8 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
     }
 
     public String getResultText() {
-        return getGame().isInProgress() ? (
-                getGame().isEnded() ?
+        return getGame().isOver() ? (
+                getGame().isDrawn() ?
                         "Game drawn" :    //draw
                         ((getGame().getResultCode() == 1 ? "White" : "Black") + " wins")) : //Win/Lose
                 "In progress";
@@ -569,7 +569,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         super.onPause();
         DebugLog.log("ON PAUSE","onPause*onPause*onPause*onPause*onPause*onPause*onPause*onPause*onPause*onPause");
         // Rules are released, polling paused and the game saved; onResume loads it back.
-        this.game.releaseRules();
+        this.game.stopSearch();
         this.stopTimer();
         sessionManager.saveGame();
     }
@@ -644,15 +644,15 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         }
         boardView.invalidate();
         getMoveList().refreshAll();
-        if (getGame().isFinished()) {
-            game.setCounter(1);
+        if (getGame().isRivalToMove()) {
+            game.setPlayState(1);
         } else {
-            game.setCounter(2);
+            game.setPlayState(2);
         }
 
 
         refreshStatus();
-        // Polling resumes only after board, move list and counter have all been updated.
+        // Polling resumes only after board, move list and play state have all been updated.
         pollThread.resumePosting();
 
         stopSound();
@@ -660,9 +660,9 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
 
     synchronized public void flipBoard() {
         boardView.toggleInversion();
-        // Flipping while the counter is 4 sets it back to 1.
-        if (game.getCounter() == 4) {
-            game.setCounter(1);
+        // Flipping while the play state is 4 sets it back to 1.
+        if (game.getPlayState() == 4) {
+            game.setPlayState(1);
         }
     }
 
@@ -722,17 +722,17 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
 
 
     /**
-     * The value passed in is shown as the percentage; engine.getNodes() gives the search score
+     * The value passed in is shown as the percentage; engine.getScore() gives the search score
      * in centipawns, shown divided by 100, e.g. 250 shows as 2.50.
      */
-    public void updateEvalBar(int score) {
+    public void updateEvalBar(int percent) {
         ChessEngine engine = game.getRules();
-        float searchTime = engine.getNodes();
+        float score = engine.getScore();
         evalBar.updateStats(
-                engine.getTotalNodes(),
+                engine.getNps(),
                 engine.getDepth(),
-                searchTime / 100,
-                score
+                score / 100,
+                percent
         );
     }
 

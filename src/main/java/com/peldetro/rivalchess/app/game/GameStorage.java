@@ -76,7 +76,7 @@ public class GameStorage {
             g.setStartDate(game.getStartDate());
         }
         g.setHalfMoves(game.getStatus());
-        g.setSaved(game.isInProgress());
+        g.setSaved(game.isOver());
         // The whole history is written again below, so old moves are dropped first to avoid
         // duplicates.
         g.clearMoves();
