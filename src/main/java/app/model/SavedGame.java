@@ -12,7 +12,10 @@ import java.util.Date;
 
 /**
  * Realm-stored record of one game. Public getters and setters route through Realm's field
- * accessors (realmGet$ and realmSet$), which read and write the fields below.
+ * accessors (realmGet$ and realmSet$), which read and write the fields below. The stored field names
+ * stay as they are: opponent holds the start FEN, result the current FEN, currentMove the level,
+ * whiteToMove and finished whether the rival plays white and black, halfMoves the game status and
+ * saved whether the game is over.
  */
 public class SavedGame extends RealmObject implements app_model_SavedGameRealmProxyInterface {
 
@@ -39,8 +42,8 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        // Defaults for a new instance: move 0, white not to move, finished true, not saved, 0
-        // half-moves. Start and last-played dates, result, opponent and game number stay unset.
+        // Defaults for a new instance: level 0, rival not white but black, not over, status 0.
+        // Start and last-played dates, both FENs and game number stay unset.
         realmSet$currentMove(0);
         realmSet$whiteToMove(false);
         realmSet$finished(true);
@@ -86,7 +89,7 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
         realmGet$moves().clear();
     }
 
-    public int getCurrentMove() {
+    public int getLevel() {
         return realmGet$currentMove();
     }
 
@@ -94,7 +97,7 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
         return realmGet$startDate();
     }
 
-    public String getResult() {
+    public String getFen() {
         return realmGet$result();
     }
 
@@ -102,7 +105,7 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
         return realmGet$m_gameId();
     }
 
-    public int getHalfMoves() {
+    public int getStatus() {
         return realmGet$halfMoves();
     }
 
@@ -135,17 +138,17 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
     }
 
     /**
-     * Counts stored SavedMove entries, not currentMove or halfMoves.
+     * Counts stored SavedMove entries.
      */
     public int getMoveCount() {
         return realmGet$moves().size();
     }
 
-    public String getOpponent() {
+    public String getStartFen() {
         return realmGet$opponent();
     }
 
-    public boolean isFinished() {
+    public boolean isRivalBlack() {
         return realmGet$finished();
     }
 
@@ -154,7 +157,7 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
         return currentMove;
     }
 
-    public boolean isWhiteToMove() {
+    public boolean isRivalWhite() {
         return realmGet$whiteToMove();
     }
 
@@ -163,10 +166,10 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
         return result;
     }
 
-    public boolean isSaved() { return realmGet$saved(); }
+    public boolean isOver() { return realmGet$saved(); }
 
-    public boolean isInProgress() {
-        return !isWhiteToMove() && !isFinished();
+    public boolean isHumanOnly() {
+        return !isRivalWhite() && !isRivalBlack();
     }
 
     public boolean hasMoves() {
@@ -178,8 +181,8 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
         return moves;
     }
 
-    public void setCurrentMove(int currentMove) {
-        realmSet$currentMove(currentMove);
+    public void setLevel(int level) {
+        realmSet$currentMove(level);
     }
 
     @Override
@@ -196,8 +199,8 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
         this.lastPlayed = lastPlayed;
     }
 
-    public void setResult(String result) {
-        realmSet$result(result);
+    public void setFen(String fen) {
+        realmSet$result(fen);
     }
 
     @Override
@@ -205,12 +208,12 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
         return finished;
     }
 
-    public void setFinished(boolean checkmate) {
-        realmSet$finished(checkmate);
+    public void setRivalBlack(boolean rivalBlack) {
+        realmSet$finished(rivalBlack);
     }
 
-    public void setWhiteToMove(boolean whiteToMove) {
-        realmSet$whiteToMove(whiteToMove);
+    public void setRivalWhite(boolean rivalWhite) {
+        realmSet$whiteToMove(rivalWhite);
     }
 
     @Override
@@ -218,12 +221,12 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
         this.opponent = opponent;
     }
 
-    public void setSaved(boolean saved) {
-        realmSet$saved(saved);
+    public void setOver(boolean over) {
+        realmSet$saved(over);
     }
 
-    public void setHalfMoves(int halfMoves) {
-        realmSet$halfMoves(halfMoves);
+    public void setStatus(int status) {
+        realmSet$halfMoves(status);
     }
 
     public void setLastPlayed(Date lastPlayed) {
@@ -235,8 +238,8 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
         this.saved = saved;
     }
 
-    public void setOpponent(String opponent) {
-        realmSet$opponent(opponent);
+    public void setStartFen(String startFen) {
+        realmSet$opponent(startFen);
     }
 
     @Override

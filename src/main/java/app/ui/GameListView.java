@@ -98,7 +98,7 @@ public class GameListView extends RecyclerView implements View.OnClickListener
 		public void onBindViewHolder(GameViewHolder holder, int position)
 		{
 			SavedGame g = games.get(position);
-			holder.summary.bindGame(g, g.isWhiteToMove());
+			holder.summary.bindGame(g, g.isRivalWhite());
 			// Keep one id per adapter position when a row is bound again
 			if (position < gameIds.size())
 				gameIds.set(position, g.getGameNumber() );

@@ -180,22 +180,22 @@ public class GameSummaryView extends LinearLayout
 		timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
 	}
 	
-	public void bindGame(SavedGame g, boolean currentTurn)
+	public void bindGame(SavedGame g, boolean inverted)
 	{	
-		String resultText = g.getResult();
+		String fen = g.getFen();
 		
-		if (resultText == null)
+		if (fen == null)
 		{
-			// With no stored result text, the preview shows the standard chess starting position
+			// With no stored FEN, the preview shows the standard chess starting position
 			// in FEN.
-			resultText = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1";
+			fen = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1";
 		}
 		
 		// The FEN is parsed into the Board this view was built on, before the view is reset.
-		positionSetter.parseFen(resultText);
+		positionSetter.parseFen(fen);
 		
 		boardView.resetBoard();
-		boardView.setBoardInverted(currentTurn);
+		boardView.setBoardInverted(inverted);
 
 		// The last-move highlight appears only when the game has moves and a last position.
 		if (g.hasMoves() && g.getLastMove() != null)
@@ -203,12 +203,12 @@ public class GameSummaryView extends LinearLayout
 			boardView.setBoardHighlight(new OperationResult(g.getLastMove(), BoardView.lastMoveColor));
 		}
 		
-		int level = g.getCurrentMove();
-		String label = Level.formatLevel(level, g.isInProgress());
+		int level = g.getLevel();
+		String label = Level.formatLevel(level, g.isHumanOnly());
 
 		whiteIndicator.setLabelText( label );
-		blackIndicator.setText(describePlayers(g.isWhiteToMove(), g.isFinished()));
-		boardPreview.setPieceImage(g.getCurrentMove(), g.isInProgress());	
+		blackIndicator.setText(describePlayers(g.isRivalWhite(), g.isRivalBlack()));
+		boardPreview.setPieceImage(g.getLevel(), g.isHumanOnly());	
 
 		movesRow.setTexts("Moves", "" + g.getMoveCount());
 
@@ -223,9 +223,9 @@ public class GameSummaryView extends LinearLayout
 		
 		createdRow.setTexts("Created", formatDateTime( g.getStartDate()));
 		
-		resultLabel.setText(g.isSaved() ?  AppConfig.resultMessages.get(g.getHalfMoves()) : "In progress");
-		// Saved games get the danger background; all others show "In progress" on the common
+		resultLabel.setText(g.isOver() ?  AppConfig.resultMessages.get(g.getStatus()) : "In progress");
+		// Games that are over get the danger background; all others show "In progress" on the common
 		// background.
-		resultLabel.setBackgroundColor(ContextCompat.getColor(getContext(), g.isSaved() ? R.color.colorDangerButtonBg : R.color.colorCommonButtonBg));
+		resultLabel.setBackgroundColor(ContextCompat.getColor(getContext(), g.isOver() ? R.color.colorDangerButtonBg : R.color.colorCommonButtonBg));
 	}
 }

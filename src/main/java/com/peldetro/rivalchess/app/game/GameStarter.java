@@ -26,20 +26,20 @@ public class GameStarter {
         int opponentId = prefs.getInt("app_opponent", 0);
         int rivalLevel = prefs.getInt("engine_aiLevel", 1);
 
-        boolean firstColorWhite = false;
-        boolean secondColorWhite = false;
+        boolean rivalWhite = false;
+        boolean rivalBlack = false;
 
-        // Unknown ids and id 2 leave both flags false. With nothing stored, id 0 gives first false
-        // and second true.
+        // Unknown ids and id 2 leave both flags false. With nothing stored, id 0 gives a rival that
+        // plays black.
         switch (opponentId) {
             case 0:
-                firstColorWhite = false;
-                secondColorWhite = true;
+                rivalWhite = false;
+                rivalBlack = true;
                 break;
 
             case 1:
-                firstColorWhite = true;
-                secondColorWhite = false;
+                rivalWhite = true;
+                rivalBlack = false;
                 break;
 
             case 2:
@@ -47,19 +47,19 @@ public class GameStarter {
                 break;
 
             case 3:
-                firstColorWhite = true;
-                secondColorWhite = true;
+                rivalWhite = true;
+                rivalBlack = true;
                 break;
 
         }
 
         // A slot of 0 makes saveGame pick a fresh id. The returned slot is that id, not 0.
-        int result = saveGame(0, "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1", rivalLevel, firstColorWhite, secondColorWhite);
+        int result = saveGame(0, "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1", rivalLevel, rivalWhite, rivalBlack);
 
         return result;
     }
 
-    public int saveGame(int newGameSlot, String newFen, int aiLevel, boolean firstColorWhite, boolean secondColorWhite) {
+    public int saveGame(int newGameSlot, String newFen, int aiLevel, boolean rivalWhite, boolean rivalBlack) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
 
@@ -74,17 +74,16 @@ public class GameStarter {
 
         }
 
-        // Loading reads these fields back: start FEN from opponent name, level from move number,
-        // and the two colour flags from the turn and finished flags.
+        // Loading reads these fields back: the start FEN, the level and the two rival flags.
         SavedGame game = realm.createObject(SavedGame.class, newGameSlot);
-        game.setOpponent(newFen);
-        game.setResult(newFen);
+        game.setStartFen(newFen);
+        game.setFen(newFen);
 
         game.setStartDate(Calendar.getInstance().getTime());
-        game.setWhiteToMove(firstColorWhite);
+        game.setRivalWhite(rivalWhite);
 
-        game.setFinished(secondColorWhite);
-        game.setCurrentMove(aiLevel);
+        game.setRivalBlack(rivalBlack);
+        game.setLevel(aiLevel);
 
         // Save the object to Realm
         realm.commitTransaction();

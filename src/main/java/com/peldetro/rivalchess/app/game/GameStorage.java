@@ -33,16 +33,16 @@ public class GameStorage {
 
         SavedGame savedGame = query.findFirst();
 
-        DebugLog.log("-onResume", "WE have " + savedGame.getResult());
+        DebugLog.log("-onResume", "WE have " + savedGame.getFen());
 
-        game.startFromFen(savedGame.getOpponent());
+        game.startFromFen(savedGame.getStartFen());
         // Cloned before the replay, so the start board stays the position read from the FEN.
         game.setSavedBoard(game.getBoard().clone());
-        game.setLevel(new Level(savedGame.getCurrentMove()));
-        game.setRivalWhite(savedGame.isWhiteToMove());
-        game.setRivalBlack(savedGame.isFinished());
+        game.setLevel(new Level(savedGame.getLevel()));
+        game.setRivalWhite(savedGame.isRivalWhite());
+        game.setRivalBlack(savedGame.isRivalBlack());
 
-        DebugLog.log("START FEN for move ", savedGame.getOpponent());
+        DebugLog.log("START FEN for move ", savedGame.getStartFen());
 
         for (SavedMove x : savedGame.getMoves()) {
             Move m = x.toPosition();
@@ -67,16 +67,16 @@ public class GameStorage {
         query.equalTo("m_gameId", game.getGameSlot());
         SavedGame g = query.findFirst();
 
-        // Result text takes the current position. The start FEN in opponent name is left alone,
-        // since loading rebuilds from it.
-        g.setResult(boardFen);
+        // The current position's FEN is stored. The start FEN is left alone, since loading
+        // rebuilds from it.
+        g.setFen(boardFen);
         g.setLastPlayed(game.getLastMoveDate());
         // Keeps the stored start date until the game has started.
         if (game.hasStarted()) {
             g.setStartDate(game.getStartDate());
         }
-        g.setHalfMoves(game.getStatus());
-        g.setSaved(game.isOver());
+        g.setStatus(game.getStatus());
+        g.setOver(game.isOver());
         // The whole history is written again below, so old moves are dropped first to avoid
         // duplicates.
         g.clearMoves();
