@@ -120,7 +120,7 @@ public class SavedGame extends RealmObject implements app_model_SavedGameRealmPr
 
     public Move getLastMove() {
         // On an empty move list getMoveCount() - 1 is -1, so callers check hasMoves() first.
-        return realmGet$moves().get(getMoveCount() - 1).toPosition();
+        return realmGet$moves().get(getMoveCount() - 1).toMove();
     }
 
     @Override

@@ -5,8 +5,8 @@ import io.realm.app_model_SavedMoveRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm-stored record of one move: piece letter, from/to squares as row and column, move number,
- * notation, comment and check/mate flags.
+ * Realm-stored record of one move: its flag (the promotion piece, or '#'), from/to squares, move
+ * number, notation, comment and check/mate flags.
  */
 public class SavedMove extends RealmObject implements app_model_SavedMoveRealmProxyInterface {
 
@@ -27,7 +27,7 @@ public class SavedMove extends RealmObject implements app_model_SavedMoveRealmPr
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        // Defaults give a fresh instance a one-character piece string, so getPieceChar has a
+        // Defaults give a fresh instance a one-character piece string, so getFlag has a
         // character to read. There is an empty comment and no check or mate; the squares, move
         // number and notation stay unset.
         realmSet$piece(String.valueOf('#'));
@@ -82,30 +82,30 @@ public class SavedMove extends RealmObject implements app_model_SavedMoveRealmPr
         return toRow;
     }
 
-    public app.chess.board.Move toPosition() {
-        return new app.chess.board.Move(getFromRow(), getFromCol(), getToRow(), getToCol());
+    public app.chess.board.Move toMove() {
+        return new app.chess.board.Move(getFromFile(), getFromRank(), getToFile(), getToRank());
     }
 
     /**
-     * Throws on an empty piece string; setPieceChar always stores exactly one character.
+     * Throws on an empty piece string; setFlag always stores exactly one character.
      */
-    public char getPieceChar() {
+    public char getFlag() {
         return realmGet$piece().charAt(0);
     }
 
-    public int getFromRow() {
+    public int getFromFile() {
         return realmGet$fromRow();
     }
 
-    public int getFromCol() {
+    public int getFromRank() {
         return realmGet$fromCol();
     }
 
-    public int getToRow() {
+    public int getToFile() {
         return realmGet$toRow();
     }
 
-    public int getToCol() {
+    public int getToRank() {
         return realmGet$toCol();
     }
 
@@ -119,25 +119,25 @@ public class SavedMove extends RealmObject implements app_model_SavedMoveRealmPr
     }
 
     /**
-     * The Move's file goes into the row fields and its rank into the column fields. toPosition
-     * reads them back in the order row, column.
+     * The Move's file goes into the stored row fields and its rank into the column fields; toMove
+     * reads them back the same way.
      */
-    public void setPosition(app.chess.board.Move position) {
-        setFromSquare(position.getFromFile(), position.getFromRank());
-        setToSquare(position.getToFile(), position.getToRank());
+    public void setMove(app.chess.board.Move move) {
+        setFromSquare(move.getFromFile(), move.getFromRank());
+        setToSquare(move.getToFile(), move.getToRank());
     }
 
-    public void setPieceChar(char pieceChar) {
-        realmSet$piece(String.valueOf(pieceChar));
+    public void setFlag(char flag) {
+        realmSet$piece(String.valueOf(flag));
     }
 
-    public void setFromSquare(int row, int col) {
-        setFromRow(row);
-        setFromCol(col);
+    public void setFromSquare(int file, int rank) {
+        setFromFile(file);
+        setFromRank(rank);
     }
 
-    public void setFromRow(int fromRow) {
-        realmSet$fromRow(fromRow);
+    public void setFromFile(int fromFile) {
+        realmSet$fromRow(fromFile);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class SavedMove extends RealmObject implements app_model_SavedMoveRealmPr
         this.check = check;
     }
 
-    public void setFromCol(int fromCol) {
-        realmSet$fromCol(fromCol);
+    public void setFromRank(int fromRank) {
+        realmSet$fromCol(fromRank);
     }
 
     @Override
@@ -154,17 +154,17 @@ public class SavedMove extends RealmObject implements app_model_SavedMoveRealmPr
         this.toCol = toCol;
     }
 
-    public void setToSquare(int row, int col) {
-        setToRow(row);
-        setToCol(col);
+    public void setToSquare(int file, int rank) {
+        setToFile(file);
+        setToRank(rank);
     }
 
-    public void setToRow(int toRow) {
-        realmSet$toRow(toRow);
+    public void setToFile(int toFile) {
+        realmSet$toRow(toFile);
     }
 
-    public void setToCol(int toCol) {
-        realmSet$toCol(toCol);
+    public void setToRank(int toRank) {
+        realmSet$toCol(toRank);
     }
 
     @Override

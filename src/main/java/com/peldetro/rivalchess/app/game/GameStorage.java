@@ -45,9 +45,9 @@ public class GameStorage {
         DebugLog.log("START FEN for move ", savedGame.getStartFen());
 
         for (SavedMove x : savedGame.getMoves()) {
-            Move m = x.toPosition();
+            Move m = x.toMove();
             // The flag must be set before makeMove, which replays the move with it.
-            m.setFlag(x.getPieceChar());
+            m.setFlag(x.getFlag());
 
             game.makeMove(m);
         }
@@ -87,12 +87,12 @@ public class GameStorage {
 
             move.setMoveNumber(m.getMoveNumber());
             UndoState state = m.getUndo();
-            move.setPosition(state.getMove());
+            move.setMove(state.getMove());
             // A '_' is stored as '#'; other chars are kept. Loading passes the stored char on as
             // is.
             char pchar = (state.getPromotionPiece() == '_') ? '#' :state.getPromotionPiece();
             DebugLog.log("PROMOTION CODE WITTERN", ">> =is " + (state.getPromotionPiece() + "[" + pchar + "]"));
-            move.setPieceChar(pchar);
+            move.setFlag(pchar);
 
             g.addMove(move);
         }
