@@ -93,12 +93,12 @@ public class BoardPanel extends LinearLayout implements
 
 		// Both captured-piece panels share these params with weight 1 each, so they split the
 		// column height equally.
-		LayoutParams capturedViewParams1 = new LayoutParams(
+		LayoutParams capturedViewParams = new LayoutParams(
 				   ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f); 
 		
 		
-		boardColumn.addView(topPanel, capturedViewParams1 );
-		boardColumn.addView(bottomPanel, capturedViewParams1 );
+		boardColumn.addView(topPanel, capturedViewParams );
+		boardColumn.addView(bottomPanel, capturedViewParams );
         boardView.setOnBoardDrawListener(this);
 		
 	    LayoutParams boardFrameParams = new LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);      
@@ -122,10 +122,10 @@ public class BoardPanel extends LinearLayout implements
 				if (g.isRivalOnlyGame())
 					return;
 				
-				boolean isBothRival = !session.isEngineBusy() &&!g.isHumanOnly();			
+				boolean stepBackTwo = !session.isEngineBusy() &&!g.isHumanOnly();			
 				// Steps back two half-moves when the engine is idle and the game is not
 				// human-only, otherwise one.
-				int desiredMoveOffset = isBothRival ? 2 : 1;
+				int desiredMoveOffset = stepBackTwo ? 2 : 1;
 				g.stopSearch();
 				session.goToMove(desiredMoveOffset);
 				// Refresh after the jump so the board and panels show the new position.

@@ -48,7 +48,7 @@ public class CapturedPiecesView extends ImageView {
 			return count;
 		}
 		
-		public Bitmap getBitmap2() {
+		public Bitmap getBitmap() {
 			return bitmap;
 		}
 	}
@@ -173,7 +173,7 @@ public class CapturedPiecesView extends ImageView {
 
 						// A scaled bitmap is created for every copy on every draw.
 						canvas.drawBitmap(
-		                                Bitmap.createScaledBitmap(currentPiece.getBitmap2(), pieceHeight, pieceHeight, true),
+		                                Bitmap.createScaledBitmap(currentPiece.getBitmap(), pieceHeight, pieceHeight, true),
 		                                xpos, pieceMargin, paint);
 
 		                  xpos += pieceHeight / 3;

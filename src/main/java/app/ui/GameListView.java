@@ -63,12 +63,12 @@ public class GameListView extends RecyclerView implements View.OnClickListener
 				int position = viewHolder.getAdapterPosition();
 				// gameIds is filled in onBindViewHolder, so this lookup only holds for a row that
 				// has been bound.
-				Integer m_gameId =  gameIds.get(position);
+				Integer gameId =  gameIds.get(position);
 
-				DebugLog.log("SWIPE","onSwiped m_gameId = " + m_gameId + " - " + position);
+				DebugLog.log("SWIPE","onSwiped gameId = " + gameId + " - " + position);
 
 		        // Only the game number is passed on; this view does not remove the row itself.
-		        deleteListener.onValueSet(m_gameId);
+		        deleteListener.onValueSet(gameId);
 
    		    }
 

@@ -164,14 +164,14 @@ public class GameSummaryView extends LinearLayout
 				summaryCommonPadding, 
 				summaryCommonPadding);	
 		
-		RowLayout gameOverworldRow = new RowLayout(getContext());
-		gameOverworldRow.setOrientation(LinearLayout.HORIZONTAL); 
-		gameOverworldRow.setGravity(Gravity.TOP); 
+		RowLayout summaryRow = new RowLayout(getContext());
+		summaryRow.setOrientation(LinearLayout.HORIZONTAL); 
+		summaryRow.setGravity(Gravity.TOP); 
 
-		gameOverworldRow.addView(boardView, new LinearLayout.LayoutParams(boardPixels, boardPixels)); 
-		gameOverworldRow.addView(detailsColumn, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) );  
+		summaryRow.addView(boardView, new LinearLayout.LayoutParams(boardPixels, boardPixels)); 
+		summaryRow.addView(detailsColumn, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) );  
 		
-		addView(gameOverworldRow, new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) );
+		addView(summaryRow, new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) );
 		
 		DividerView dv = new DividerView(getContext());
 		addView(dv);

@@ -81,23 +81,23 @@ public class MoveListView
 	 */
 	public void goToMove(int moveNum) {
 		setMoveNumber(moveNum);
-		MoveRecord you = getMoveAt(getMoveNumber());
+		MoveRecord record = getMoveAt(getMoveNumber());
 
 		// Cloned so applying the move below does not alter the board stored in the record.
-		Board theBoard = you.getBoard().clone();
+		Board theBoard = record.getBoard().clone();
 
 		boardView.setBoardModel(theBoard);
 		boardView.resetBoard();
 
 		// The record's board is the position before its move. The move is applied to the clone,
 		// highlighted and animated. Without an undo the board is only redrawn.
-		if (you.hasUndo()) {
-			boardView.setSrcBoardRef(you.getUndo().getMove().getFrom());
-			boardView.setTgtBoardRef(you.getUndo().getMove().getTo());
+		if (record.hasUndo()) {
+			boardView.setSrcBoardRef(record.getUndo().getMove().getFrom());
+			boardView.setTgtBoardRef(record.getUndo().getMove().getTo());
 			boardView.setTgtTileHighlighted(true);
-			theBoard.applyMove(you.getUndo().getMove());
+			theBoard.applyMove(record.getUndo().getMove());
 
-			boardView.animateMoveDefault(you.getUndo().getMove());
+			boardView.animateMoveDefault(record.getUndo().getMove());
 		} else {
 			boardView.invalidate();
 		}

@@ -8,13 +8,13 @@ import com.peldetro.rivalchess.app.fragment.PlayChessFragment;
 
 public class PromotionPickListener implements DialogInterface.OnClickListener
 {
-	PlayChessFragment game;
+	PlayChessFragment fragment;
 	Move target;
 	boolean uppercase;
 	
-	public PromotionPickListener(PlayChessFragment game, Move target, boolean uppercase)
+	public PromotionPickListener(PlayChessFragment fragment, Move target, boolean uppercase)
 	{
-		this.game = game;
+		this.fragment = fragment;
 		this.target = target;
 		this.uppercase = uppercase;
 	}
@@ -38,7 +38,7 @@ public class PromotionPickListener implements DialogInterface.OnClickListener
 		if ( uppercase )
 			chosenPiece = Character.toUpperCase(chosenPiece);
 		
-		game.promotePawn(chosenPiece, target);
+		fragment.promotePawn(chosenPiece, target);
 	}
 
 }

@@ -25,16 +25,16 @@ public class GameAnalysisActivity extends BaseActivity implements UpdateListener
 {
 
     private int gameId;
-    private GameView boardView = null;
+    private GameView gameView = null;
     private Game game = null;
 
     //sounds
-    private PieceSound helper2;
+    private PieceSound clickSound;
 
     @Override
     public void onUpdate() {
         //Some game action has happened
-        helper2.playRandomClick();
+        clickSound.playRandomClick();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class GameAnalysisActivity extends BaseActivity implements UpdateListener
     {
         super.onCreate(bundle);
 
-        helper2 = new PieceSound(this);
+        clickSound = new PieceSound(this);
 
         setContentView(R.layout.activity_browse_game);
 
@@ -63,19 +63,19 @@ public class GameAnalysisActivity extends BaseActivity implements UpdateListener
         if(pieceStyleIndex >= AppConfig.pieceSets.length ) pieceStyleIndex = 0;
 
         // init our common objects
-        boardView = new GameView( this, game, AppConfig.tileStyles[0], AppConfig.pieceSets[0], this);
+        gameView = new GameView( this, game, AppConfig.tileStyles[0], AppConfig.pieceSets[0], this);
 
 
         // apply any settings from prefs
-        boardView.getBoardView().setLastMoveShown( prefs.getBoolean( "board_showLastMove", true) );
-        boardView.getBoardView().setCoordsShown( prefs.getBoolean( "board_showCoordinates", true) );
+        gameView.getBoardView().setLastMoveShown( prefs.getBoolean( "board_showLastMove", true) );
+        gameView.getBoardView().setCoordsShown( prefs.getBoolean( "board_showCoordinates", true) );
 
         // change view resources if needed
-        boardView.getBoardView().setTileStyle( AppConfig.tileStyles[tileStyleIndex] );
-        boardView.getBoardView().setPieceStyle( AppConfig.pieceSets[pieceStyleIndex] );
+        gameView.getBoardView().setTileStyle( AppConfig.tileStyles[tileStyleIndex] );
+        gameView.getBoardView().setPieceStyle( AppConfig.pieceSets[pieceStyleIndex] );
 
 
-        this.setContentView( boardView );
+        this.setContentView( gameView );
 
     }//create
 
@@ -97,7 +97,7 @@ public class GameAnalysisActivity extends BaseActivity implements UpdateListener
         {
 
            case R.id.menu_invert_board_id:
-               boardView.refreshBoard();
+               gameView.refreshBoard();
 
                 return true;
             //PGN export
@@ -138,7 +138,7 @@ public class GameAnalysisActivity extends BaseActivity implements UpdateListener
             ToastUtils.showShortError(this, "No moves made in current game");
         }
 
-        boardView.loadMoves();
-        boardView.showLastMove();
+        gameView.loadMoves();
+        gameView.showLastMove();
     }//onResume
 }

@@ -43,7 +43,7 @@ import java.util.Vector;
 public class MyGamesFragment extends BaseFragment implements SelectionListener, ValueListener {
 
     private CoordinatorLayout coordinatorLayout;
-    private GameListView gamesAdapter;
+    private GameListView gameList;
     private SwipeRefreshLayout swipeRefreshLayout;
 
 
@@ -126,12 +126,12 @@ public class MyGamesFragment extends BaseFragment implements SelectionListener, 
 
     public void showUpgradeDialog() {
         DebugLog.log("Upgrade", "Show upgrade dialog");
-        DialogFragment nga = new UpgradeDialog();
+        DialogFragment dialog = new UpgradeDialog();
         Bundle args = new Bundle();
 
-        nga.setArguments(args);
-        nga.setTargetFragment(this, 2);
-        nga.show(getFragmentManager().beginTransaction(), "dialog_tag_upgrade");
+        dialog.setArguments(args);
+        dialog.setTargetFragment(this, 2);
+        dialog.show(getFragmentManager().beginTransaction(), "dialog_tag_upgrade");
     }
     public void showNewGameDialog() {
         DebugLog.log("New game", "Start new game");
@@ -145,21 +145,21 @@ public class MyGamesFragment extends BaseFragment implements SelectionListener, 
             ToastUtils.showShortError(getActivity(), error);
             return;
         }
-        DialogFragment nga = new NewGameDialog();
+        DialogFragment dialog = new NewGameDialog();
         Bundle args = new Bundle();
-        nga.setArguments(args);
+        dialog.setArguments(args);
         // Request code 1 ties this dialog's result to onActivityResult, which treats the result
         // code as a game id to open.
-        nga.setTargetFragment(this, 1);
+        dialog.setTargetFragment(this, 1);
 
-        nga.show(getFragmentManager().beginTransaction(), "dialog_tag_new_game");
+        dialog.show(getFragmentManager().beginTransaction(), "dialog_tag_new_game");
     }
 
     void loadGames() {
 
         // Descending on m_gameId puts the highest ids first.
         RealmResults<SavedGame> realmGames = getGames().sort("m_gameId", Sort.DESCENDING);
-        gamesAdapter.setGames(realmGames);
+        gameList.setGames(realmGames);
     }
 
     @Override
@@ -222,9 +222,9 @@ public class MyGamesFragment extends BaseFragment implements SelectionListener, 
             }
         });
 
-        gamesAdapter = new GameListView(getActivity(), this, this);
+        gameList = new GameListView(getActivity(), this, this);
         // The list is a child of the swipe layout so the pull gesture reaches it.
-        swipeRefreshLayout.addView(gamesAdapter);
+        swipeRefreshLayout.addView(gameList);
         return coordinatorLayout;
     }
 

@@ -58,17 +58,17 @@ import java.util.EventObject;
  * decide what to do.
  */
 public class PlayChessFragment extends BaseFragment implements MoveListener {
-    private boolean analysisChecked = false;
+    private boolean orientationChecked = false;
     private boolean engineBusy = false;
     private boolean autoInvert = true;
     private BoardView boardView;
-    private BoardPanel moveList = null;
+    private BoardPanel boardPanel = null;
     private SearchStatsView evalBar = null;
-    protected GameStorage sessionManager;
+    protected GameStorage gameStorage;
     private PieceSound soundPlayer;
-    protected StatusTextFormatter timer;
+    protected StatusTextFormatter statusFormatter;
     private LinearLayout bottomRow;
-    private AvatarView capturedPiecesView;
+    private AvatarView levelAvatar;
     private ValueTextView statusText;
     protected ThinkingProgressBar progressBar;
     private EngineStubThread searchThread = null;
@@ -90,11 +90,11 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         return fragment;
     }
 
-    public void stopSound() {
+    public void playClick() {
         soundPlayer.playRandomClick();
     }
     public void showGameStatus() {
-        ((BaseActivity) getActivity()).setTitleAndSubtitle(timer.statusText(game), game.isOver() ? "Game Over" : "");
+        ((BaseActivity) getActivity()).setTitleAndSubtitle(statusFormatter.statusText(game), game.isOver() ? "Game Over" : "");
     }
 
     public void refreshBoard() {
@@ -102,18 +102,18 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         boardView.resetBoard();
     }
 
-    public void clearLegalMoves() {
+    public void clearLastMove() {
         boardView.getBoardModel().setLastMove(null);
     }
 
-    public void resetMoveList() {
-        moveList.resetPanels();
+    public void resetBoardPanel() {
+        boardPanel.resetPanels();
     }
 
     /**
      * Posted by the search thread through uiHandler to apply the engine's move.
      */
-    final Runnable refreshRunnable = new Runnable() {
+    final Runnable engineMoveRunnable = new Runnable() {
         public void run() {
             applyEngineMove();
         }
@@ -121,18 +121,18 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
     /**
      * Posted by the poll thread through engineHandler to re-check game state.
      */
-    final Runnable boardUpdateRunnable =  new Runnable() {
+    final Runnable gameStateRunnable =  new Runnable() {
         public void run() {
             checkGameState();
         }
     };
 
-    public synchronized void stopPolling() {
+    public synchronized void resumePolling() {
         pollThread.resumePosting();
     }
 
-    public void setAutoInvert(boolean autoInverte) {
-        this.autoInvert = autoInverte;
+    public void setAutoInvert(boolean autoInvert) {
+        this.autoInvert = autoInvert;
     }
 
     public void setBoardView(BoardView boardView) {
@@ -187,8 +187,8 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
             progressBar.reset();
         }
         // Auto-orientation for two human players runs once per committed move. commitMove clears
-        // analysisChecked so the next poll turns the board toward the side to move.
-        if (!game.isRivalToMove() && !analysisChecked && isAutoInvert()) {
+        // orientationChecked so the next poll turns the board toward the side to move.
+        if (!game.isRivalToMove() && !orientationChecked && isAutoInvert()) {
             if (game.isHumanOnly()) {
                 if (game.getBoard().isWhiteToMove() && !boardView.isUpright()) {
                     boardView.restoreOrientation();
@@ -198,7 +198,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
                     }
                 }
             }
-            analysisChecked = true;
+            orientationChecked = true;
         }
 
         // While the play state is 3 the progress bar and eval bar follow the engine score against a
@@ -273,8 +273,8 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
     public void refreshUi() {
         game.updateStatus();
         boardView.resetBoard();
-        getMoveList().refreshPanels();
-        getMoveList().refreshAll();
+        getBoardPanel().refreshPanels();
+        getBoardPanel().refreshAll();
         refreshStatus();
 
     }
@@ -291,7 +291,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
     @Override
     public void onMoveStarted(EventObject event) {
         boardView.resetBoard();
-        stopSound();
+        playClick();
         game.setPlayState(1);
     }
 
@@ -314,7 +314,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
                     boardView.resetBoard();
                     game.setPlayState(1);
                 }
-                stopSound();
+                playClick();
             } else {
                 boardView.clearHighlights();
                 boardView.resetBoard();
@@ -358,11 +358,11 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         DebugLog.log("COMMIT MOVE"," COMMIUT MOVE");
         game.makeMove(move);
         if (updateUi) {
-            // Clearing analysisChecked lets checkGameState re-run auto-orientation for the new
+            // Clearing orientationChecked lets checkGameState re-run auto-orientation for the new
             // position.
-            analysisChecked = false;
+            orientationChecked = false;
             boardView.invalidate();
-            moveList.refreshAll();
+            boardPanel.refreshAll();
             if (getGame().isOver()) {
                 showToast(getResultText());
             }
@@ -385,8 +385,8 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         return boardView;
     }
 
-    public BoardPanel getMoveList() {
-        return moveList;
+    public BoardPanel getBoardPanel() {
+        return boardPanel;
     }
 
     public String getResultText() {
@@ -443,7 +443,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         DebugLog.log("Game Id ", "Bundle " + gameId);
         // The game is built here because onCreateView needs game.getBoard().
         game = new Game(b.getInt("GAME_ID"), gameEngine);
-        sessionManager = new GameStorage(game);
+        gameStorage = new GameStorage(game);
 
     }
 
@@ -462,12 +462,12 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
 
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.fragment_play_chess, container, false);
 
-        timer = new StatusTextFormatter();
+        statusFormatter = new StatusTextFormatter();
 
         // Styles start at index 0 and are replaced by applyPreferences a few lines later.
         boardView = new BoardView(getActivity(), game.getBoard(), AppConfig.tileStyles[0], AppConfig.pieceSets[0]);
         progressBar = new ThinkingProgressBar(getActivity(), null, android.R.attr.progressBarStyleHorizontal);
-        moveList = new BoardPanel(getActivity(), this);
+        boardPanel = new BoardPanel(getActivity(), this);
         evalBar = new SearchStatsView(getActivity());
 
         // Binding must come before applyPreferences, which goes through getBoardView.
@@ -507,7 +507,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
                 0, 2f
         );
         boardPanelParams.setMargins(0, margin, 0, 0);
-        moveList.setPadding(mainPadding, mainPadding, mainPadding, mainPadding);
+        boardPanel.setPadding(mainPadding, mainPadding, mainPadding, mainPadding);
 
 
         boardView.resetBoard();
@@ -519,21 +519,21 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         statusText.setGravity(Gravity.LEFT);
         statusText.setTextColor(Color.GRAY);
 
-        capturedPiecesView = new AvatarView(getActivity(), statusText, true);
+        levelAvatar = new AvatarView(getActivity(), statusText, true);
 
         progressBar.setPadding(mainPadding, mainPadding, mainPadding, mainPadding);
 
         // Weight 1 each splits the bottom row equally between captured pieces and the progress
         // bar.
-        bottomRow.addView(capturedPiecesView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        bottomRow.addView(levelAvatar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         bottomRow.addView(progressBar, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
         view.addView(boardView, boardParams);
         view.addView(bottomRow, statusParams);
-        view.addView(moveList, moveListParams);
+        view.addView(boardPanel, moveListParams);
         view.addView(evalBar, evalBarParams);
 
-        // Registered after every view exists so move callbacks can reach moveList and progressBar.
+        // Registered after every view exists so move callbacks can reach boardPanel and progressBar.
         boardView.addMoveListener(this);
 
         return view;
@@ -544,7 +544,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         item.getItemId();
         switch (item.getItemId()) {
             case R.id.menu_app_preference_id:
-                stopTimer();
+                pausePolling();
                 openPreferences();
                 return true;
             case R.id.menu_game_analysis_id:
@@ -570,8 +570,8 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         DebugLog.log("ON PAUSE","onPause*onPause*onPause*onPause*onPause*onPause*onPause*onPause*onPause*onPause");
         // Rules are released, polling paused and the game saved; onResume loads it back.
         this.game.stopSearch();
-        this.stopTimer();
-        sessionManager.saveGame();
+        this.pausePolling();
+        gameStorage.saveGame();
     }
 
     @Override
@@ -579,7 +579,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         super.onResume();
         DebugLog.log("ON RESUMSE","onResume*onResume*onResume*onResume*onResume*onResume*onResume*onResume*onResume*onResume");
         // The game is reloaded from storage before the board and status are redrawn from it.
-        sessionManager.loadGame();
+        gameStorage.loadGame();
         applyPreferences();
         refreshBoard();
         showGameStatus();
@@ -590,9 +590,9 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         }
 
         statusText.setLabelText(Level.formatLevel(game.getLevel().getLevel(), game.isHumanOnly()));
-        capturedPiecesView.setPieceImage(game.getLevel().getLevel(),game.isHumanOnly());
+        levelAvatar.setPieceImage(game.getLevel().getLevel(),game.isHumanOnly());
 
-        stopPolling();
+        resumePolling();
 
     }
 
@@ -604,7 +604,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         // and a Java thread cannot be started twice.
         pollThread = new PeriodicPoster(game,
                 engineHandler,
-                boardUpdateRunnable);
+                gameStateRunnable);
         pollThread.start();
     }
 
@@ -640,10 +640,10 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
             boardView.resetBoard();
         }
         if (!restored) {
-            clearLegalMoves();
+            clearLastMove();
         }
         boardView.invalidate();
-        getMoveList().refreshAll();
+        getBoardPanel().refreshAll();
         if (getGame().isRivalToMove()) {
             game.setPlayState(1);
         } else {
@@ -655,7 +655,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         // Polling resumes only after board, move list and play state have all been updated.
         pollThread.resumePosting();
 
-        stopSound();
+        playClick();
     }
 
     synchronized public void flipBoard() {
@@ -688,7 +688,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
             searchThread = new EngineStubThread(
                     game,
                     uiHandler,
-                    refreshRunnable
+                    engineMoveRunnable
             );
             searchThread.start();
         }
@@ -701,11 +701,11 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         game.resetToStart();
         game.markStart();
         refreshBoard();
-        resetMoveList();
+        resetBoardPanel();
     }
 
-    public void showPromotionDialog(Move move, boolean m_playSideWhite) {
-        PromotionPickListener dialogClickListener = new PromotionPickListener(this, move, m_playSideWhite);
+    public void showPromotionDialog(Move move, boolean whiteToMove) {
+        PromotionPickListener dialogClickListener = new PromotionPickListener(this, move, whiteToMove);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The dialog reports the chosen index, so this order (queen, rook, bishop, knight) is what
         // PromotionPickListener receives.
@@ -736,7 +736,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
         );
     }
 
-    public synchronized void stopTimer() {
+    public synchronized void pausePolling() {
         pollThread.pause();
     }
 }

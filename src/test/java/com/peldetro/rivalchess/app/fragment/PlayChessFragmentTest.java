@@ -200,7 +200,7 @@ public class PlayChessFragmentTest {
         setOpponentAndLevel(2, 1);
         openFirstGame();
         playHumanMoves("e2e4", "e7e5");
-        fragment.getMoveList().getChildAt(2).performClick();
+        fragment.getBoardPanel().getChildAt(2).performClick();
         AppStart.idle();
         assertEquals(1, fragment.getGame().getHistory().count());
         assertEquals('p', at("e7"));
@@ -209,7 +209,7 @@ public class PlayChessFragmentTest {
         AppStart.clearGames();
         setOpponentAndLevel(0, 1);
         engineGame(1);
-        fragment.getMoveList().getChildAt(2).performClick();
+        fragment.getBoardPanel().getChildAt(2).performClick();
         AppStart.idle();
         assertEquals(0, fragment.getGame().getHistory().count());
         assertEquals('P', at("e2"));

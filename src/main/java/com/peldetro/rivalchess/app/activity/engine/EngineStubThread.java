@@ -14,15 +14,15 @@ public class EngineStubThread extends Thread
 	 * The search call in run() blocks this thread until it returns, and only then is callback
 	 * posted, so callback always runs on the handler's thread after the search finishes.
 	 */
-	private Game engine = null;
+	private Game game = null;
 	private Handler handler = null;
 	private Runnable callback = null;
 	
-	// Public constructor requires engine that it is going to start.
-	public EngineStubThread(Game engine, Handler handler, Runnable callback)
+	// Public constructor requires the game whose engine it is going to start.
+	public EngineStubThread(Game game, Handler handler, Runnable callback)
 	{
 		setName("ENGINE STUB THREAD");
-		this.engine = engine;
+		this.game = game;
 		this.handler = handler;
 		this.callback = callback;
 	}
@@ -31,16 +31,16 @@ public class EngineStubThread extends Thread
 	public synchronized void run()
 	{
 		// Get level
-		Level level = engine.getLevel();
+		Level level = game.getLevel();
 		
 		// Set the engine state
-		engine.getRules().setDepth(2);
+		game.getRules().setDepth(2);
 
 		// Level it's being run at
-		engine.getRules().setTimeLimit( level.getLevel() );
+		game.getRules().setTimeLimit( level.getLevel() );
 
         // Run the engine
-		engine.getRules().search( engine.getSavedBoard(), engine.getHistory() );
+		game.getRules().search( game.getSavedBoard(), game.getHistory() );
 
         // Send the response over the handler
         handler.post(callback);
