@@ -34,10 +34,10 @@ public class GameSummaryView extends LinearLayout
 {
 	protected int boardPixels = 0;
 	private int boardSize = 0;
-	private AvatarView boardPreview;
+	private AvatarView avatarRow;
 	
-	protected ValueTextView whiteIndicator;
-	protected ValueTextView blackIndicator;
+	protected ValueTextView levelLabel;
+	protected ValueTextView playersLabel;
 	
     private DateFormat dateFormat;
     private DateFormat timeFormat;
@@ -123,13 +123,13 @@ public class GameSummaryView extends LinearLayout
 		
 		indicatorColumn = new LinearLayout( getContext() );
 		indicatorColumn.setOrientation(VERTICAL);
-		whiteIndicator = new ValueTextView(getContext());
-		indicatorColumn.addView(whiteIndicator);
-		blackIndicator = new ValueTextView(getContext());
-		indicatorColumn.addView(blackIndicator);
+		levelLabel = new ValueTextView(getContext());
+		indicatorColumn.addView(levelLabel);
+		playersLabel = new ValueTextView(getContext());
+		indicatorColumn.addView(playersLabel);
 
-		boardPreview =  new AvatarView(getContext(), indicatorColumn, false );
-		boardPreview.setPadding(summaryPadding,
+		avatarRow =  new AvatarView(getContext(), indicatorColumn, false );
+		avatarRow.setPadding(summaryPadding,
 								summaryPadding, 
 								summaryPadding, 
 								summaryPadding);
@@ -144,7 +144,7 @@ public class GameSummaryView extends LinearLayout
 		detailsColumn.setOrientation(VERTICAL);
 		detailsColumn.setGravity(Gravity.TOP);
 
-		detailsColumn.addView(boardPreview, new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) );
+		detailsColumn.addView(avatarRow, new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) );
 		
 		createdRow = new SplitTextRow(getContext(), true);
 		detailsColumn.addView(createdRow);
@@ -206,9 +206,9 @@ public class GameSummaryView extends LinearLayout
 		int level = g.getLevel();
 		String label = Level.formatLevel(level, g.isHumanOnly());
 
-		whiteIndicator.setLabelText( label );
-		blackIndicator.setText(describePlayers(g.isRivalWhite(), g.isRivalBlack()));
-		boardPreview.setPieceImage(g.getLevel(), g.isHumanOnly());	
+		levelLabel.setLabelText( label );
+		playersLabel.setText(describePlayers(g.isRivalWhite(), g.isRivalBlack()));
+		avatarRow.setPieceImage(g.getLevel(), g.isHumanOnly());	
 
 		movesRow.setTexts("Moves", "" + g.getMoveCount());
 

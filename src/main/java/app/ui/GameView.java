@@ -195,7 +195,7 @@ public class GameView extends LinearLayout implements MoveListener, OnBoardDrawL
     /**
      * Each call flips the board's orientation, so two calls restore it.
      */
-    public synchronized void refreshBoard() {
+    public synchronized void flipBoard() {
     	boardView.toggleInversion();
     }
 

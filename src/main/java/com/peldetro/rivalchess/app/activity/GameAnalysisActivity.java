@@ -97,7 +97,7 @@ public class GameAnalysisActivity extends BaseActivity implements UpdateListener
         {
 
            case R.id.menu_invert_board_id:
-               gameView.refreshBoard();
+               gameView.flipBoard();
 
                 return true;
             //PGN export

@@ -156,8 +156,8 @@ public class NewGameDialog extends BaseDialog {
 
         // Difficulty Spinner
         difficultySpinner = (Spinner) form.findViewById(R.id.spinner_difficulty_id);
-        ArrayAdapter boardStyleAdapter = new IconSpinnerAdapter(getActivity(), R.layout.newgame_spinner_row, difficultyItems);
-        difficultySpinner.setAdapter(boardStyleAdapter);
+        ArrayAdapter levelAdapter = new IconSpinnerAdapter(getActivity(), R.layout.newgame_spinner_row, difficultyItems);
+        difficultySpinner.setAdapter(levelAdapter);
         difficultySpinner.setSelection(difficulty_level);
 
         // "Play" button in Start New Game dialog
@@ -176,8 +176,8 @@ public class NewGameDialog extends BaseDialog {
                     prefsEdit.commit();
 
                     // Start the game
-                    GameStarter gameState = new GameStarter(getActivity());
-                    int resultCode = gameState.startNewGame();
+                    GameStarter gameStarter = new GameStarter(getActivity());
+                    int resultCode = gameStarter.startNewGame();
 
                     // Send the result to the target fragment
                     getTargetFragment().onActivityResult(getTargetRequestCode(), resultCode, getActivity().getIntent());
