@@ -282,7 +282,6 @@ public class BoardView extends View {
         int fiddleX = tileSize / 20;
         int fiddleY = tileSize / 20;
         String coordString;
-        boolean alternate = false;
         sq = new Square(0,0);
         int textHeight = fontSize;
         fontSize = fontSize / 4;
@@ -292,32 +291,23 @@ public class BoardView extends View {
         for (int file = 0; file < boardWidth; file++) {
             // File index 2 gives "C". Rank labels count down from the top, so rank 0 on 8 ranks
             // reads "8".
-            coordString = "" + (char) ((int) 'A' + file);
+            coordString = "" + (char) ('A' + file);
             sq.setCoordinates(file, inverted ? 0 : boardHeight - 1);
-            if (alternate)
-                this.textPaint.setColor(Color.GRAY);
-            else
-                this.textPaint.setColor(Color.GRAY);
+            this.textPaint.setColor(Color.GRAY);
 
             pt = this.squareToPoint(sq);
             canvas.drawText(coordString, pt.getPosX() + this.tileSize - fiddleY,
                     pt.getPosY() + this.tileSize - fiddleY, this.textPaint);
-            alternate = !alternate;
         }
         this.textPaint.setTextAlign(Paint.Align.LEFT);
         for (int rank = 0; rank < boardHeight; rank++) {
             coordString = "" + (boardHeight - rank);
             sq.setCoordinates(inverted ? boardWidth - 1 : 0,rank);
-            if (alternate)
-                this.textPaint.setColor(Color.GRAY);
-            else
-                this.textPaint.setColor(Color.GRAY);
-
+            this.textPaint.setColor(Color.GRAY);
 
             pt = this.squareToPoint(sq);
             canvas.drawText(coordString, pt.getPosX() + fiddleX, pt.getPosY()
                     + textY + fiddleY, this.textPaint);
-            alternate = !alternate;
         }
     }
 
@@ -565,9 +555,8 @@ public class BoardView extends View {
 
         // Shifts by half a tile so the point lands at the piece centre. With a 90 px tile,
         // (200,300) becomes (155,255).
-        int rightDelta = this.tileSize / 2;
-        int leftDelta = this.tileSize / 2;
-        this.moveToPoint(cr, new FloatPoint(pt.getPosX() - rightDelta, pt.getPosY() - leftDelta));
+        int halfTile = this.tileSize / 2;
+        this.moveToPoint(cr, new FloatPoint(pt.getPosX() - halfTile, pt.getPosY() - halfTile));
     }
 
     void positionPiece(Tile p, Square s) {

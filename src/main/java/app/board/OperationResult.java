@@ -11,7 +11,6 @@ public class OperationResult {
     private Move data;
 
     public OperationResult(Move moveParam, int codeParam) {
-        data = null;
         data = moveParam;
         code = codeParam;
     }

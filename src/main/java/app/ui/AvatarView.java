@@ -30,7 +30,7 @@ public class AvatarView extends LinearLayout {
 
 	public void setPieceImage(int pieceCode, boolean compact) {
 		// Compact mode always shows entry 0, whatever pieceCode is.
-		int imageResourceId = (Integer) (compact ? AppConfig.pieceAvatars.get(0) 
+		int imageResourceId = (compact ? AppConfig.pieceAvatars.get(0) 
 				: AppConfig.pieceAvatars.get(pieceCode));
 		
 		avatar.setImageResource(imageResourceId);

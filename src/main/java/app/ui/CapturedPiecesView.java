@@ -37,9 +37,6 @@ public class CapturedPiecesView extends ImageView {
 		private Bitmap bitmap;
 		
 		public CapturedPiece(Bitmap bitmap, int count) {
-			this.count = 0;
-			this.bitmap = null;
-			
 			this.count = count;
 			this.bitmap = bitmap;
 		}

@@ -55,12 +55,6 @@ public class MaterialBalanceView extends View {
 	
 	public MaterialBalanceView(Context ctx, Board board) {
 		super(ctx);
-		whiteScore = 0;
-		blackScore = 0;
-		bounds = null;
-		whiteRect = null;
-		blackRect = null;
-		
 		whitePaint.setColor(Color.WHITE);
 		whitePaint.setStyle(Paint.Style.FILL);
 

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -20,11 +19,6 @@ public class SearchStatsView extends LinearLayout
 	private TextView percentText = null;
 	
 	private static int accentColor = Color.argb(255, 125, 190, 255);
-	
-	static
-	{
-		Typeface typeface = Typeface.MONOSPACE;
-	}
 	
 	private static DecimalFormat nodesFormat = new DecimalFormat("00000");
 	private static DecimalFormat scoreFormat = new DecimalFormat("0.00");

@@ -140,9 +140,7 @@ public class ChessEngine {
 			Square from = MoveCodec.squareFromIndex((moveBuffer[i] >>> 16) & 63);
 			if (from.equals(square)) {
 
-				int ok = this.board.makeMove(moveBuffer[i]) ? 1 : 0;
-
-				if (ok==1) {
+				if (this.board.makeMove(moveBuffer[i])) {
 
 					sq = MoveCodec.squareFromIndex(moveBuffer[i] & 63);
 					squares.add(sq);
@@ -188,8 +186,7 @@ public class ChessEngine {
 		int moveCt = 0;
 		while (mvs[i]!=0) {
 
-			int ok=mGen.makeMove(mvs[i]) ? 1 : 0; 
-			if (ok==1) {
+			if (mGen.makeMove(mvs[i])) {
 
 				moveCt++;
 				mGen.unmakeMove();

@@ -101,8 +101,7 @@ public class Board implements Cloneable {
      * must read the target first to keep it.
      */
     private char relocatePiece(Move move) {
-        char piece = '_';
-        piece = getSquare(move.getFromFile(), move.getFromRank());
+        char piece = getSquare(move.getFromFile(), move.getFromRank());
         setSquare(move.getToFile(), move.getToRank(), piece);
         clearSquare(move.getFromFile(), move.getFromRank());
         return piece;
@@ -585,10 +584,10 @@ public class Board implements Cloneable {
      */
     public boolean isOnBoard(Square s) {
         // Valid means 0 <= file < width and 0 <= rank < height.
-        return ((s.getFile() < 0)
+        return !((s.getFile() < 0)
                 || (s.getRank() < 0)
                 || (s.getFile() >= getWidth())
-                || (s.getRank() >= getHeight())) ? false : true;
+                || (s.getRank() >= getHeight()));
     }
 
     /**
@@ -601,7 +600,7 @@ public class Board implements Cloneable {
         char p = getSquare(m.getFromFile(), m.getFromRank());
         // 'P' promotes on rank 0 and 'p' on rank 7. Rank 7 is fixed, not taken from height, and
         // the target square is not checked.
-        return ((p == 'P') && m.getToRank() == 0) ? true :
-                ((p == 'p') && m.getToRank() == 7) ? true : false;
+        return ((p == 'P') && m.getToRank() == 0)
+                || ((p == 'p') && m.getToRank() == 7);
     }
 }

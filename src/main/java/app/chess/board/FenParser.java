@@ -16,7 +16,6 @@ public class FenParser extends BoardComponent {
         char piece;
         int step = 0;
         int square = 0;
-        int scanIndex = 0;
         int n = 0;
         boolean broken = false;
 
@@ -42,15 +41,8 @@ public class FenParser extends BoardComponent {
                         // file = square % width and rank = square / width; square 10 on width 8
                         // gives file 2, rank 1. The first FEN row lands on rank 0, which
                         // toAlgebraic prints as the top digit.
-                        scanIndex = square;
-                        scanIndex %= board.getWidth();
-                        scanIndex = (int) Math.floor(scanIndex);
-                        int file = scanIndex;
-
-                        scanIndex = square;
-                        scanIndex /= board.getWidth();
-                        scanIndex = (int) Math.floor(scanIndex);
-                        int rank = scanIndex;
+                        int file = square % board.getWidth();
+                        int rank = square / board.getWidth();
 
                         // Squares past the last one are counted below, not written.
                         if (square < board.getWidth() * board.getHeight()) {
@@ -65,15 +57,8 @@ public class FenParser extends BoardComponent {
                     // any other character is stored as a piece
                     {
                         // Any other character, a space included, is stored as a piece.
-                        scanIndex = square;
-                        scanIndex %= board.getWidth();
-                        scanIndex = (int) Math.floor(scanIndex);
-                        int file = scanIndex;
-
-                        scanIndex = square;
-                        scanIndex /= board.getWidth();
-                        scanIndex = (int) Math.floor(scanIndex);
-                        int rank = scanIndex;
+                        int file = square % board.getWidth();
+                        int rank = square / board.getWidth();
 
                         // assume piece is next
                         board.setSquare(file, rank, c);
@@ -107,7 +92,7 @@ public class FenParser extends BoardComponent {
             if (c != 'w' && c != 'b') {
                 broken = true;
             } else {
-                board.setWhiteToMove((c == 'w') ? true : false);
+                board.setWhiteToMove(c == 'w');
             }
 
             if (broken == false) {
@@ -145,7 +130,7 @@ public class FenParser extends BoardComponent {
                     // Only the file letter is read: "e3" gives 4. Later fields are not parsed.
                     board.setEnPassantFile((fen.charAt(step) - 'a'));
                 } else {
-                    board.setEnPassantFile(-1);
+                    board.setEnPassantFile(Board.noEnPassantFile);
                 }
             }
         }

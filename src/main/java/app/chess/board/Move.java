@@ -86,7 +86,7 @@ public class Move implements Cloneable {
     /** @return TRUE when significant flag character found */
     public boolean isFlagged() {
         // Any character other than '#' counts; both constructors start with '#'.
-        return (flag != '#') ? true : false;
+        return flag != '#';
     }
 
     /** @return TRUE when source square different from target */

@@ -20,8 +20,7 @@ public class MoveCodec
      */
     public static int squareIndex(Square square)
     {
-        int answer = 63 - square.getRank() * 8 - square.getFile();
-        return answer;
+        return 63 - square.getRank() * 8 - square.getFile();
     }
 
     /**
@@ -31,9 +30,8 @@ public class MoveCodec
     {
         index = 63 - index;
         int file = index % 8;
-        int rank = (int) Math.floor(index / 8);
-        Square square = new Square(file, rank);
-        return square;
+        int rank = index / 8;
+        return new Square(file, rank);
     }
 
     public static int encodeMove(Move move)
@@ -251,9 +249,7 @@ public class MoveCodec
     public static String formatMove(Move move, Board board)
     {
         generator.setPosition(board);
-        int moveEncoded = MoveCodec.encodeMove(move);
-        String SAN = moveToSan(moveEncoded, generator);
-        return SAN;
+        return moveToSan(MoveCodec.encodeMove(move), generator);
     }
 
     /**

@@ -100,9 +100,8 @@ public class FenCodec extends BoardHolder
 					{
 						// The linear square index maps to coordinates; with width 8, counter 10
 						// gives x 2, y 1.
-						int xx = (int) Math.floor((double) (counter % board.getWidth()));
-						int yy = (int) Math.floor((double) (counter / board
-								.getWidth()));
+						int xx = counter % board.getWidth();
+						int yy = counter / board.getWidth();
 						// Squares past the last one are counted below, not written.
 						if (counter < board.getWidth() * board.getHeight())
 						{
@@ -112,10 +111,8 @@ public class FenCodec extends BoardHolder
 				}
 				else if (x != '/')
 				{
-					int xx = (int) Math.floor((double) (counter % board
-							.getWidth()));
-					int yy = (int) Math.floor((double) (counter / board
-							.getWidth()));
+					int xx = counter % board.getWidth();
+					int yy = counter / board.getWidth();
 					board.setSquare(xx, yy, x);
 					++counter;
 				}
@@ -208,8 +205,8 @@ public class FenCodec extends BoardHolder
 			{
 				char y = fenStr.charAt(strIndex); // ignore rank
 
-				// 'a' is 97, so file a gives 0 and file e gives 4.
-				board.setEnPassantFile(y - 97);
+				// File a gives 0 and file e gives 4.
+				board.setEnPassantFile(y - 'a');
 			}
 			else
 			{

@@ -34,8 +34,6 @@ import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
-import java.util.Vector;
-
 /**
  * Lists saved games from Realm, highest id first, and starts new games, deletions and upgrades
  * from the list, the button and the menu.
@@ -48,7 +46,6 @@ public class MyGamesFragment extends BaseFragment implements SelectionListener, 
 
 
     public MyGamesFragment() {
-        new Vector<>();
     }
 
     /**

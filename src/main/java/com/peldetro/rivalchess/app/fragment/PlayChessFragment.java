@@ -169,7 +169,7 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
                 if (oldState == 1 || oldState == 0) {
                     game.setPlayState(3);
 
-                    //HACK1 to reset progressbar to 0
+                    // resets the progress bar to 0
                     progressBar.setProgressAndMax(0, 100);
                     finishTurn();
                 }
@@ -541,7 +541,6 @@ public class PlayChessFragment extends BaseFragment implements MoveListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         switch (item.getItemId()) {
             case R.id.menu_app_preference_id:
                 pausePolling();

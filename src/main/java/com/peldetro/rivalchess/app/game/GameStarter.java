@@ -54,9 +54,7 @@ public class GameStarter {
         }
 
         // A slot of 0 makes saveGame pick a fresh id. The returned slot is that id, not 0.
-        int result = saveGame(0, "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1", rivalLevel, rivalWhite, rivalBlack);
-
-        return result;
+        return saveGame(0, "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1", rivalLevel, rivalWhite, rivalBlack);
     }
 
     public int saveGame(int newGameSlot, String newFen, int aiLevel, boolean rivalWhite, boolean rivalBlack) {
@@ -68,9 +66,7 @@ public class GameStarter {
             // Id is not set, auto-increment manually
             Number currentId = realm.where(SavedGame.class).max("m_gameId");
 
-            int nextId = ((currentId == null) ? 0 : currentId.intValue()) + 1;
-
-            newGameSlot = nextId;
+            newGameSlot = ((currentId == null) ? 0 : currentId.intValue()) + 1;
 
         }
 
