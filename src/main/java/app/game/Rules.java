@@ -16,10 +16,10 @@ public class Rules extends ChessEngine
 	 */
 	public synchronized int evaluateResult(Board b, MoveList history)
 	{
-		int gameType = 0;
+		int status = 0;
 		MoveRecord list[];
 
-		this.board.setPosition(b);
+		this.generator.setPosition(b);
 
 		list = history.snapshot();
 
@@ -32,28 +32,28 @@ public class Rules extends ChessEngine
 			notStr = notStr.replaceAll("-", "");
 
 			move = MoveCodec.parseMove(notStr);
-			this.board.makeMove(move);
+			this.generator.makeMove(move);
 		}
 
 		// The draw state is tested first, so it wins over a position that also has no legal moves
 		// or a check.
-		if (this.board.getDrawState() == 2)
+		if (this.generator.getDrawState() == 2)
 		{
-			gameType = 2;
+			status = 2;
 		}
-		else if (this.countLegalMoves(this.board) == 0)
+		else if (this.countLegalMoves(this.generator) == 0)
 		{
-			gameType = this.board.isInCheck() ? 4 : 5;
+			status = this.generator.isInCheck() ? 4 : 5;
 		}
-		else if (this.board.halfMoveClock == 100)
+		else if (this.generator.halfMoveClock == 100)
 		{
-			gameType = 3;
+			status = 3;
 		}
-		else if (this.board.isInCheck())
+		else if (this.generator.isInCheck())
 		{
-			gameType = 1;
+			status = 1;
 		}
 
-		return gameType;
+		return status;
 	}
 }

@@ -73,17 +73,17 @@ public class BoardPanel extends LinearLayout implements
 	private ImageButton stepBackButton;
 
 	private BoardFrameView frame = null;
-	private PlayChessFragment session =  null;
+	private PlayChessFragment fragment =  null;
 	private ShapeDrawable frameShape, innerShape;
 
-	public BoardPanel(Context context, PlayChessFragment session)
+	public BoardPanel(Context context, PlayChessFragment fragment)
 	{
 		super(context);
 		setOrientation(LinearLayout.HORIZONTAL); 
 
-		this.session = session;
-		this.game = session.getGame();
-		BoardView boardView = session.getBoardView();
+		this.fragment = fragment;
+		this.game = fragment.getGame();
+		BoardView boardView = fragment.getBoardView();
 		
 		boardColumn = new LinearLayout(context);
 		boardColumn.setOrientation(LinearLayout.VERTICAL);		
@@ -122,14 +122,14 @@ public class BoardPanel extends LinearLayout implements
 				if (g.isRivalOnlyGame())
 					return;
 				
-				boolean stepBackTwo = !session.isEngineBusy() &&!g.isHumanOnly();			
+				boolean stepBackTwo = !fragment.isEngineBusy() &&!g.isHumanOnly();			
 				// Steps back two half-moves when the engine is idle and the game is not
 				// human-only, otherwise one.
 				int desiredMoveOffset = stepBackTwo ? 2 : 1;
 				g.stopSearch();
-				session.goToMove(desiredMoveOffset);
+				fragment.goToMove(desiredMoveOffset);
 				// Refresh after the jump so the board and panels show the new position.
-				session.refreshUi();
+				fragment.refreshUi();
 			
 			}
 		});

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  * last.
  */
 public class NavigationBar extends LinearLayout {
-    MoveListView listener;
+    MoveListView moveList;
     /**
      * Static params with width 0 and weight 1, shared by all buttons, so the four split the width
      * equally.
@@ -19,7 +19,7 @@ public class NavigationBar extends LinearLayout {
     static final LayoutParams buttonParams =
             new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
 
-    public NavigationBar(Context context, MoveListView listener) {
+    public NavigationBar(Context context, MoveListView moveList) {
         super(context);
         setOrientation(LinearLayout.HORIZONTAL);
 
@@ -27,33 +27,33 @@ public class NavigationBar extends LinearLayout {
         // Padding is 2 raw pixels, not dp.
         setPadding(padding, padding, padding, padding);
 
-        this.listener = listener;
+        this.moveList = moveList;
 
         addNavButton(context, "\u00AB", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationBar.this.listener.goToFirst();
+                NavigationBar.this.moveList.goToFirst();
             }
         });
 
         addNavButton(context,  "<",  new OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationBar.this.listener.goToPrevious();
+                NavigationBar.this.moveList.goToPrevious();
             }
         });
 
         addNavButton(context, ">", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationBar.this.listener.goToNext();
+                NavigationBar.this.moveList.goToNext();
             }
         });
 
         addNavButton(context,  "\u00BB", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationBar.this.listener.goToLast();
+                NavigationBar.this.moveList.goToLast();
             }
         });
     }
@@ -61,7 +61,6 @@ public class NavigationBar extends LinearLayout {
     void addNavButton(Context context, String text, OnClickListener listener) {
         Button btn = new StyledButton(context, text);
         btn.setGravity(Gravity.CENTER);
-        // The click listener is the one passed in, not the MoveListView field.
         btn.setOnClickListener(listener);
         addView(btn, buttonParams);
     }

@@ -26,7 +26,7 @@ public class ChessEngine {
 
 	public ChessSearch search = null; // The search object
 
-	protected MoveGenerator board = null; // The current board position
+	protected MoveGenerator generator = null; // The current board position
 	protected int depth = 0;
 	private int timeLimit = 4000;
 	private int maxNodes = 10000;
@@ -43,7 +43,7 @@ public class ChessEngine {
 	private synchronized void configureSearch(int level) {
 		search.allocateHash(threads);
 		
-		search.setBoard(board);
+		search.setBoard(generator);
 		if (depth == 0) {
 			search.setRandomness(148);
 			search.setTimeLimit(level); 
@@ -72,7 +72,7 @@ public class ChessEngine {
 	private synchronized void applyMoves(Board startPosition, MoveList moves, int moveTime) {
 
 		// Set the board to the start position
-		board.setPosition(startPosition);
+		generator.setPosition(startPosition);
 
 		// Apply all the moves
 		if (moves != null) {
@@ -81,7 +81,7 @@ public class ChessEngine {
 				String moveString = moveItems[c].notation().replaceAll("-", "");
 				int move = MoveCodec.parseMove(moveString);
 				try {
-					board.makeMove(move);
+					generator.makeMove(move);
 				} catch (Exception ex) {
 					System.exit (0);
 				} 
@@ -103,7 +103,7 @@ public class ChessEngine {
 		 * set up movegen board for Search
 		 */
 
-		board = new MoveGenerator(core);
+		generator = new MoveGenerator(core);
 		MoveCodec.squareFromIndex(0);
 
 
@@ -130,22 +130,22 @@ public class ChessEngine {
 
 	public synchronized Square[] getTargetSquares(Board board, Square square) {
 
-		this.board.setPosition(board);
+		this.generator.setPosition(board);
 		Square sq = null;
 
 		int i = 0;
 		Vector<Square> squares = new Vector<Square>();
-		this.board.generateMoves(moveBuffer);
+		this.generator.generateMoves(moveBuffer);
 		while (moveBuffer[i] != 0) {
 			Square from = MoveCodec.squareFromIndex((moveBuffer[i] >>> 16) & 63);
 			if (from.equals(square)) {
 
-				if (this.board.makeMove(moveBuffer[i])) {
+				if (this.generator.makeMove(moveBuffer[i])) {
 
 					sq = MoveCodec.squareFromIndex(moveBuffer[i] & 63);
 					squares.add(sq);
 
-					this.board.unmakeMove();
+					this.generator.unmakeMove();
 
 				}
 			}

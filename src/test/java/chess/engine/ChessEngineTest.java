@@ -46,11 +46,11 @@ public class ChessEngineTest {
 
 	@Test
 	public void perftCountsLegalMoves() {
-		engine.board.setPosition(board(START));
-		assertEquals(8902, perft(engine.board, 3));
+		engine.generator.setPosition(board(START));
+		assertEquals(8902, perft(engine.generator, 3));
 		// Both castlings, en passant (exd6), promotions with and without capture, a pinned pawn (f2).
-		engine.board.setPosition(board("r3k2r/1P6/8/3pP3/7q/8/p4P2/R3K2R w KQkq d6 0 1"));
-		assertEquals(18536, perft(engine.board, 3));
+		engine.generator.setPosition(board("r3k2r/1P6/8/3pP3/7q/8/p4P2/R3K2R w KQkq d6 0 1"));
+		assertEquals(18536, perft(engine.generator, 3));
 	}
 
 	/** Searches as the engine thread does: depth 2 makes the level a node budget, depth 0 a time limit in ms. */
