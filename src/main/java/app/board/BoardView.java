@@ -394,20 +394,20 @@ public class BoardView extends View {
     }
 
     /**
-     * Draw all the pieces on the board, with the pieceDraged parameter, if not null,
+     * Draw all the pieces on the board, with the draggedPiece parameter, if not null,
      * indicating a piece that should be drawn last.
      *
      * @param canvas      Canvas on which to draw
-     * @param pieceDraged Piece that is being dragged around
+     * @param draggedPiece Piece that is being dragged around
      */
-    void drawPieces(Canvas canvas, Tile pieceDraged) {
+    void drawPieces(Canvas canvas, Tile draggedPiece) {
         for (Tile p : pieces)
-            if (pieceDraged != p)
+            if (draggedPiece != p)
                 this.drawPiece(canvas, p);
 
         /* Last piece to draw, piece being dragged will appear on top */
-        if (pieceDraged != null)
-            this.drawPiece(canvas, pieceDraged);
+        if (draggedPiece != null)
+            this.drawPiece(canvas, draggedPiece);
     }
 
     void drawEmptySquares(Canvas canvas) {

@@ -81,10 +81,10 @@ public class CapturedPiecesView extends ImageView {
 				((currentCount - initialCount)) : 0;
 	}
 
-	private int countPiece(Map map, char pieceChar) {
+	private int countPiece(Map<Character, Integer> map, char pieceChar) {
 		return 
 			map.containsKey(pieceChar) 
-				? (Integer) map.get(pieceChar)
+				? map.get(pieceChar)
 		  		: 0;
 	}
 
@@ -94,27 +94,20 @@ public class CapturedPiecesView extends ImageView {
 		DebugLog.log("D addCapturedPieces", "addCapturedPieces are we calling this too often? " + 
 				(whiteSide ? "White" : " Black"));
 
-		int QUEEN;
-		int ROOK;
-		int BISHOP;
-		int KNIGHT;
-		int PAWN;
-		
-		// Piece letters are held as ints and cast back to char where used. Uppercase is white,
-		// lowercase black.
-		QUEEN = whiteSide ? 'Q' : 'q';
-	    ROOK = whiteSide ? 'R' : 'r';
-	    BISHOP = whiteSide ? 'B' : 'b';
-	       KNIGHT = whiteSide ? 'N' : 'n';
-	             PAWN = whiteSide ? 'P' : 'p';
+		// Uppercase is white, lowercase black.
+		char queen = whiteSide ? 'Q' : 'q';
+		char rook = whiteSide ? 'R' : 'r';
+		char bishop = whiteSide ? 'B' : 'b';
+		char knight = whiteSide ? 'N' : 'n';
+		char pawn = whiteSide ? 'P' : 'p';
 
 		Hashtable<Character, Integer> piecesTable = 
 				boardView.getBoardModel().countPieceTypes();
 
-		int queensOnBoard = countPiece(piecesTable, (char) QUEEN);
-		int rooksOnBoard = countPiece(piecesTable, (char) ROOK);
-	 	int bishopsOnBoard =  countPiece(piecesTable, (char) BISHOP);
-		int knightsOnBoard = countPiece(piecesTable, (char) KNIGHT);
+		int queensOnBoard = countPiece(piecesTable, queen);
+		int rooksOnBoard = countPiece(piecesTable, rook);
+	 	int bishopsOnBoard =  countPiece(piecesTable, bishop);
+		int knightsOnBoard = countPiece(piecesTable, knight);
 		// Any count above the starting number can only come from promotion. Example: 2 queens and
 		// normal other counts gives extraPieces 1.
 		int extraPieces = pieceSurplus(1, queensOnBoard) 
@@ -123,17 +116,17 @@ public class CapturedPiecesView extends ImageView {
 				+ pieceSurplus(2, knightsOnBoard);
 
 		//promoted pieces count as pawns still on the board
-		int pawnsOnBoard = countPiece(piecesTable, (char) PAWN) + extraPieces;
+		int pawnsOnBoard = countPiece(piecesTable, pawn) + extraPieces;
 
 		// A count goes negative when a type exceeds its start, e.g. 1 - 2 = -1 with two queens.
 		// The draw loop then draws nothing for it.
-		addCapturedPiece((char) QUEEN,  1 - queensOnBoard);
-		addCapturedPiece((char) ROOK, 2 - rooksOnBoard);
-		addCapturedPiece((char) BISHOP, 2 - bishopsOnBoard);
-		addCapturedPiece((char) KNIGHT, 2 - knightsOnBoard);
+		addCapturedPiece(queen,  1 - queensOnBoard);
+		addCapturedPiece(rook, 2 - rooksOnBoard);
+		addCapturedPiece(bishop, 2 - bishopsOnBoard);
+		addCapturedPiece(knight, 2 - knightsOnBoard);
 		// Example: 5 pawns plus 1 promoted queen gives pawnsOnBoard 6, so 2 pawns are shown as
 		// captured.
-		addCapturedPiece((char) PAWN, 8 - pawnsOnBoard);
+		addCapturedPiece(pawn, 8 - pawnsOnBoard);
 	}
 	
 	public void refresh() {

@@ -46,9 +46,9 @@ public class MaterialBalanceView extends View {
 	/**
 	 * A piece type absent from the table counts as 0.
 	 */
-	private int countPiece(Hashtable table, char pieceChar) {
+	private int countPiece(Hashtable<Character, Integer> table, char pieceChar) {
 		if (table.containsKey(pieceChar))
-			return (Integer) table.get(pieceChar); 
+			return table.get(pieceChar); 
 		
 		return 0;
 	}
